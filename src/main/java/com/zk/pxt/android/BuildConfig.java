@@ -1,0 +1,5 @@
+package com.zk.pxt.android;
+
+public final class BuildConfig{
+    public final static boolean DEBUG=true;
+}

@@ -1,0 +1,48 @@
+package com.zk.pxt.android.trade.io;
+
+import com.zk.pxt.android.trade.bean.Fpxx;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Same serialVersionUID as TzggIO and TzggcxIO. Deserialization still tells them apart by class
+ * name.
+ */
+public class FpCxIO_02 implements Serializable {
+	private static final long serialVersionUID = -8436790275132722178L;
+	private ReturnState returnState;
+	/**
+	 * Starts empty. The setter takes an ArrayList, not any List.
+	 */
+	private ArrayList<Fpxx> fpxxList = new ArrayList<Fpxx>();
+	/**
+	 * cxxh is stored as given, with no parsing.
+	 */
+	private String cxxh;
+
+	public ArrayList<Fpxx> getFpxxList() {
+		return fpxxList;
+	}
+
+	public void setFpxxList(ArrayList<Fpxx> fpxxList) {
+		this.fpxxList = fpxxList;
+	}
+
+	public ReturnState getReturnState() {
+		return returnState;
+	}
+
+	public void setReturnState(ReturnState returnState) {
+		this.returnState = returnState;
+	}
+
+	public String getCxxh() {
+		return cxxh;
+	}
+
+	public void setCxxh(String cxxh) {
+		this.cxxh = cxxh;
+	}
+
+}

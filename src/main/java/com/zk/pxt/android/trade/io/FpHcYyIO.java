@@ -1,0 +1,17 @@
+package com.zk.pxt.android.trade.io;
+
+import com.zk.pxt.android.trade.bean.FpHcYy;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+//退回原因查询接口返回报文
+public class FpHcYyIO implements Serializable {
+	private static final long serialVersionUID = 6097741907736438202L;
+	/**
+	 * Public fields, no accessors. The list starts empty.
+	 */
+	public ReturnState returnState;
+	public ArrayList<FpHcYy> fpHcYyList = new ArrayList<FpHcYy>();
+
+}

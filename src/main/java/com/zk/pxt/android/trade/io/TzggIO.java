@@ -1,0 +1,32 @@
+package com.zk.pxt.android.trade.io;
+
+import com.zk.pxt.android.trade.bean.Tzgg;
+
+import java.io.Serializable;
+
+//通知公告详情接口返回报文
+public class TzggIO implements Serializable {
+	/**
+	 * Same serialVersionUID as TzggcxIO and FpCxIO_02. The class name keeps them apart.
+	 */
+	private static final long serialVersionUID = -8436790275132722178L;
+	private ReturnState returnState;
+	/**
+	 * Holds a single Tzgg. It is null until set.
+	 */
+	private Tzgg tzgg;
+	public Tzgg getTzgg() {
+		return tzgg;
+	}
+	public void setTzgg(Tzgg tzgg) {
+		this.tzgg = tzgg;
+	}
+	public ReturnState getReturnState() {
+		return returnState;
+	}
+	public void setReturnState(ReturnState returnState) {
+		this.returnState = returnState;
+	}
+	
+	
+}

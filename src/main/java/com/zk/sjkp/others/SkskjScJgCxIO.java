@@ -1,0 +1,11 @@
+package com.zk.sjkp.others;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class SkskjScJgCxIO implements Serializable {
+	private static final long serialVersionUID = -6016746942736908734L;
+	public ReturnState returnState;
+	public ArrayList<ScXxMx> scXxMxList = new ArrayList<>();
+	
+}

@@ -1,0 +1,40 @@
+package com.zk.sjkp.server;
+
+import java.io.Serializable;
+
+/**
+ * Password change. It sends the old password (ymm), the new one (xmm) and the confirmation (qrmm),
+ * together with the login's nsrsbh and czrydm.
+ */
+public class XgmmServer extends SuperServer implements Serializable {
+	private static final long serialVersionUID = 4088061206685030849L;
+
+	public String ymm;
+	public String xmm;
+	public String qrmm;
+
+	@Override
+	public String getData() {
+		String nsrsbh, czrydm, ymm, xmm, qrmm;
+		nsrsbh = "<nsrsbh>" + app.loginReturn.nsrsbh + "</nsrsbh>\n";
+		czrydm = "<czrydm>" + app.loginReturn.czrydm + "</czrydm>\n";
+		ymm = "<ymm>" + this.ymm + "</ymm>\n";
+		xmm = "<xmm>" + this.xmm + "</xmm>\n";
+		// The values go out unescaped, so an &, < or > inside a password changes the XML.
+		qrmm = "<qrmm>" + this.qrmm + "</qrmm>\n";
+		String xmlStr = "<?xml version=\"1.0\" encoding=\"gb2312\"?>\n"
+				+ "<wap><head>\n" + nsrsbh + czrydm + ymm + xmm + qrmm
+				+ "</head></wap>";
+		return xmlStr;
+	}
+
+	@Override
+	protected SuperServerHandler getXmlHandler() {
+		return new ReturnStateServerHandler(this);
+	}
+
+	@Override
+	protected String getUrl() {
+		return "zkxx.tax.android.xxwh.xgmm";
+	}
+}

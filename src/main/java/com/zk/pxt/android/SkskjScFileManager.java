@@ -9,8 +9,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zk.pxt.android.filemanager.IconFiedText;
+import com.zk.sjkp.filemanager.IconFiedText;
 import com.zk.pxt.android.filemanager.IconFiedTextAdapter;
+import com.zk.sjkp.ZkApplication;
 
 import java.io.File;
 import java.util.ArrayList;

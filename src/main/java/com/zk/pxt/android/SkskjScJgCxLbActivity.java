@@ -21,7 +21,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zk.pxt.android.trade.TSkskjScJgCx;
+import com.zk.sjkp.others.TSkskjScJgCx;
 import com.zk.pxt.android.trade.bean.ScXxMx;
 import com.zk.pxt.android.utils.AsyncLoader;
 

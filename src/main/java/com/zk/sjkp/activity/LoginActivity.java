@@ -54,7 +54,6 @@ public class LoginActivity extends Activity implements OnClickListener, Callback
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
@@ -63,7 +62,7 @@ public class LoginActivity extends Activity implements OnClickListener, Callback
 		setContentView(R.layout.login);
 
 		SharedPreferences prefs = getSharedPreferences("pxt", 0);
-		String printertype = prefs.getString("printertype", "");
+		String printertype = prefs.getString("printType", "");
 		String vpnserver = prefs.getString("vpnserver", "");
 
 		String vpnuser = prefs.getString("vpnuser", "");
@@ -76,7 +75,7 @@ public class LoginActivity extends Activity implements OnClickListener, Callback
 		app.configTable.put("vpnserver", vpnserver);
 		app.configTable.put("ipaddress", ipaddress);
 		app.configTable.put("bluetoothmac", bluetoothmac);
-		app.configTable.put("printertype", printertype);
+		app.configTable.put("printType", printertype);
 		app.configTable.put("vpnuser", vpnuser);
 		app.configTable.put("vpnpwd", vpnpwd);
 		

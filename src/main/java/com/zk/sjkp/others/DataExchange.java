@@ -1,5 +1,6 @@
 package com.zk.sjkp.others;
 
+import com.zk.sjkp.model.ReturnStateModel;
 import com.zk.sjkp.utils.DESUtil;
 import com.zk.sjkp.utils.KeyUtil;
 
@@ -16,7 +17,7 @@ public class DataExchange {
 	public EnvelopeInfo envelopeInfo = new EnvelopeInfo();
 	public TransferInfo transferInfo = new TransferInfo();
 	public ContentControl contentControl = new ContentControl();
-	public ReturnState returnState = new ReturnState();
+	public ReturnStateModel returnState = new ReturnStateModel();
 	public String packageInfo;
 	public String signatureInfo;
 	

@@ -1,5 +1,6 @@
 package com.zk.sjkp.others;
 
+import com.zk.sjkp.model.ReturnStateModel;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -27,7 +28,7 @@ public class SkskjScJgCxHandler extends DefaultHandler {
 			returnIO = new SkskjScJgCxIO();
 		}
 		else if (localName.equalsIgnoreCase("returnState")) {
-			returnIO.returnState = new ReturnState();
+			returnIO.returnState = new ReturnStateModel();
 		}
 		else if (localName.equalsIgnoreCase("scxxmx")) {
 			returnIO.scXxMxList.add(new ScXxMx());

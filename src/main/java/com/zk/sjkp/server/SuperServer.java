@@ -57,6 +57,7 @@ public abstract class SuperServer implements Handler.Callback {
 		if (ermHdata != null) {
 			try {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				StringReader sr = new StringReader(ermHdata);
 				InputSource is = new InputSource(sr);

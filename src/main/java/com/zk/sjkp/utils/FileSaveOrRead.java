@@ -1,5 +1,6 @@
 package com.zk.sjkp.utils;
 
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;

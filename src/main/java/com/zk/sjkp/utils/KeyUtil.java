@@ -1,5 +1,7 @@
 package com.zk.sjkp.utils;
 
+import android.util.Base64;
+
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyPair;

@@ -1,13 +1,13 @@
 package com.zk.sjkp.print.wyp;
 
-import com.zk.sjkp.utils.SuperObject;
+import com.zk.sjkp.model.SuperModel;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class PrintFormatEr extends SuperObject {
+public class PrintFormatEr extends SuperModel {
 
 	/**
 	 * 

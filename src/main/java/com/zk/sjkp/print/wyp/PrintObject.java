@@ -1,6 +1,6 @@
 package com.zk.sjkp.print.wyp;
 
-import com.zk.sjkp.utils.SuperObject;
+import com.zk.sjkp.model.SuperModel;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 打印xml文件中的每一条打印项
  *
  */
-public class PrintObject extends SuperObject implements Serializable {
+public class PrintObject extends SuperModel implements Serializable {
 	
 	public static final long serialVersionUID = 9108105248360787973L;
 	

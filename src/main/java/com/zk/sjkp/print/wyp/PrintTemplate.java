@@ -3,7 +3,7 @@ package com.zk.sjkp.print.wyp;
 import android.content.Context;
 import android.util.Log;
 
-import com.zk.sjkp.utils.SuperObject;
+import com.zk.sjkp.model.SuperModel;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
 /**
  * 此类处理XML文件与打印对象相结合的流程
  */
-public class PrintTemplate extends SuperObject 
+public class PrintTemplate extends SuperModel 
 {
 	public static final String TAG = PrintTemplate.class.getSimpleName();
 	public Context 					mContext;

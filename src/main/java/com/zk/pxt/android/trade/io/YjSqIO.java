@@ -3,6 +3,7 @@ package com.zk.pxt.android.trade.io;
 import com.zk.pxt.android.trade.bean.FpYj;
 import com.zk.pxt.android.trade.bean.FpYjMx;
 import com.zk.pxt.android.trade.bean.Kbzffp;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ public class YjSqIO implements Serializable {
 	 * Filled by YjSqHandler, which creates it at the wap element.
 	 */
 	private static final long serialVersionUID = -8953512952879221087L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	private FpYj fpyj;
 	/**
 	 * Filled one row per mxxx under fpyjmx, and kbzffpList per mxxx under kbzffp. Both start
@@ -48,10 +49,10 @@ public class YjSqIO implements Serializable {
 	public void setNsrmc(String nsrmc) {
 		this.nsrmc = nsrmc;
 	}
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 	public FpYj getFpyj() {

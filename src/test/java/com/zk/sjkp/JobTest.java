@@ -1,5 +1,6 @@
 package com.zk.sjkp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.zk.sjkp.activity.LoginActivity;
 import com.zk.sjkp.activity.MenuActivity;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import taxserver.TaxServer;
+import taxserver.TaxState;
 
 /**
  * Runs a job as a user does: the launcher against the stand-in tax server, then the screens the
@@ -164,5 +167,54 @@ public abstract class JobTest {
 
 	protected static AdapterView<?> list(Activity a, int id) {
 		return (AdapterView<?>) a.findViewById(id);
+	}
+
+	/** From the menu's 开具 button, picks the kind at the position and returns the issue form. */
+	protected static Activity form(MenuActivity menu, int kind) {
+		click(menu, R.id.btn_fpkj);
+		Activity kinds = next(menu);
+		clickRow(kinds, R.id.list, kind);
+		return next(kinds);
+	}
+
+	/** Focuses a field and types into it, as a user tapping it does. */
+	protected static void enter(Activity a, int id, String text) {
+		a.findViewById(id).requestFocus();
+		type(a, id, text);
+	}
+
+	/** Clicks the button that opens a screen for a result, fills that screen and hands its result back. */
+	protected static void forResult(Activity from, int buttonId, Consumer<Activity> fill) {
+		click(from, buttonId);
+		Intent request = shadowOf(from).getNextStartedActivity();
+		Activity child = start(request);
+		fill.accept(child);
+		shadowOf(from).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	/** Adds an ordinary goods line: price, then quantity, then the amount field computes the amount. */
+	protected static void addLine(Activity form, String hwmc, String sl, String dj) {
+		forResult(form, R.id.fp_add, line -> {
+			type(line, R.id.fpmx_name, hwmc);
+			enter(line, R.id.fpmx_price, dj);
+			enter(line, R.id.fpmx_num, sl);
+			line.findViewById(R.id.fpmx_total).requestFocus();
+			click(line, R.id.fpmx_save);
+		});
+	}
+
+	/** Saves the form, confirms the server's message and returns the detail screen. */
+	protected static Activity issue(Activity form, int saveId) {
+		click(form, saveId);
+		AlertDialog done = awaitAlert(null);
+		assertEquals("发票开具成功", shadowOf(done).getMessage().toString());
+		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		return next(form);
+	}
+
+	protected TaxState.Invoice lastInvoice() {
+		synchronized (server.state) {
+			return server.state.invoices.get(server.state.invoices.size() - 1);
+		}
 	}
 }

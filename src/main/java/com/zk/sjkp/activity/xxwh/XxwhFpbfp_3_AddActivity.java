@@ -72,10 +72,10 @@ public class XxwhFpbfp_3_AddActivity extends SuperActivity implements View.OnCli
 	private void _initCzrySpinner() {
 		ArrayList<String> _list = new ArrayList<String>();
 		int _position = 0;
-		// The spinner is preselected on the last entry whose czrymc equals fpkpr, and on position
+		// The spinner is preselected on the last entry whose czrymc equals fpkprmc, and on position
 		// 0 when none does.
 		for (CzryModel c : Static_CzryArray) {
-			if (c.czrymc.equals(Static_FpbModel.fpkpr)) { // 与上级页面发票领购簿选中项操作人员名称相同
+			if (c.czrymc.equals(Static_FpbModel.fpkprmc)) { // 与上级页面发票领购簿选中项操作人员名称相同
 				_position = _list.size();
 			}
 			_list.add(c.czrymc);

@@ -53,8 +53,7 @@ public class Fphc_2_CxActivity extends SuperFpcxActivity implements SuperServer.
 			// 首先判断是否服务失败
 			super.showToastFail(_failMessage);
 		} else {
-			// Only type "1" forwards yydm; for type "2" the list page gets yydm as null. Any other
-			// zldm does nothing.
+			// Types "1" and "2" forward zldm and yydm to the list page. Any other zldm does nothing.
 			if ("1".equals(zldm)) {
 				Intent intent = new Intent(this, Fphc_3_CxLbActivity.class);
 				ZkApplication.INTENT_VALUE.remove("FpCxLbServer");
@@ -67,6 +66,7 @@ public class Fphc_2_CxActivity extends SuperFpcxActivity implements SuperServer.
 				ZkApplication.INTENT_VALUE.remove("FpCxLbServer");
 				ZkApplication.INTENT_VALUE.put("FpCxLbServer", mFpCxLbServer);
 				intent.putExtra("zldm", zldm);
+				intent.putExtra("yydm", yydm);
 				startActivity(intent);
 			}
 		}	

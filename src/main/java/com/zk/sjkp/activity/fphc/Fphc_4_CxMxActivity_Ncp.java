@@ -81,7 +81,7 @@ public class Fphc_4_CxMxActivity_Ncp extends SuperFpcxMxActivity_Ncp implements 
 									float _slFloat = Float.parseFloat(_slString);
 									if(_slFloat>0){
 										showToastFail("输入的数量不能为空，并且一定为负整数");
-									}else if(_slFloat<Float.parseFloat(_copyFpxx.hwmxArray.get(_position-1).sl)){
+									}else if(_slFloat>=-Float.parseFloat(_copyFpxx.hwmxArray.get(_position-1).sl)){
 										HwmxModel _hwmx = fpxx.hwmxArray.get(_position-1);
 										// Line amount is recomputed from the unit price, e.g. dj
 										// 3.5 and sl -2 give je -7.0.

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.zk.sjkp.print.BlueToothPrinter;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

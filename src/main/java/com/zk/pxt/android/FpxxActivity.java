@@ -37,6 +37,7 @@ import com.zk.pxt.android.trade.bean.Hwmxxx;
 import com.zk.pxt.android.trade.io.DyjSzcsCxIO;
 import com.zk.pxt.android.trade.io.FpzlIO;
 import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.print.BlueToothPrinter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

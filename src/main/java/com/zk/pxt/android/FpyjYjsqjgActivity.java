@@ -29,6 +29,7 @@ import com.zk.pxt.android.trade.bean.FpYjMx;
 import com.zk.pxt.android.trade.bean.Kbzffp;
 import com.zk.pxt.android.trade.io.YjSqIO;
 import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.print.BlueToothPrinter;
 
 import java.util.List;
 

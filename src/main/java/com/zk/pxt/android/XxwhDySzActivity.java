@@ -29,6 +29,7 @@ import com.zk.pxt.android.trade.bean.FpxxTest;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.io.DyjSzcsCxIO;
 import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.print.BlueToothPrinter;
 
 /**
  * 打印设置界面

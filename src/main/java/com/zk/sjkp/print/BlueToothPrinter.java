@@ -35,7 +35,7 @@ import java.util.UUID;
 /**
  * Groups the Bluetooth adapter control with one layout method per paper or printer model. Every
  * layout builds its commands in an ESCAPI buffer and sends them over the RFCOMM stream that
- * print() opens.
+ * print() or connect() opens.
  */
 @SuppressLint("NewApi")
 public class BlueToothPrinter {
@@ -192,7 +192,7 @@ public class BlueToothPrinter {
 		if (runtime >= 10000) {
 			throw new BluetoothOpenTimeOutException();
 		}
-		if (btAdapt.getState() != BluetoothAdapter.STATE_ON || address == null
+		if (btAdapt.getState() != BluetoothAdapter.STATE_ON
 				|| !BluetoothAdapter.checkBluetoothAddress(address)) {
 			throw new BluetoothOpenException();
 		}

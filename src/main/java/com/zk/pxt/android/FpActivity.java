@@ -33,7 +33,8 @@ import com.zk.pxt.android.trade.bean.Fpxx;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.bean.Hwmxxx;
 import com.zk.pxt.android.trade.io.FphmIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

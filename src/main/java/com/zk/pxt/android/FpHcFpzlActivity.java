@@ -27,13 +27,15 @@ import com.zk.pxt.android.trade.TFphm;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.io.FphmIO;
 import com.zk.pxt.android.trade.io.FpzlIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.activity.fphc.Fphc_3_FpkjActivity;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 
 /**
  * Lists invoice types passed in as extra "fpzl"; picking one requests a number from the server
- * and, on success, opens FpHcKjActivity.
+ * and, on success, opens Fphc_3_FpkjActivity.
  */
 public class FpHcFpzlActivity extends Activity implements OnItemClickListener,
 		Handler.Callback {
@@ -68,7 +70,7 @@ public class FpHcFpzlActivity extends Activity implements OnItemClickListener,
 	public void showFp(Fpzl fpzl, FphmIO fphmReturn) {
 		Intent intent;
 		try {
-			intent = new Intent(this, FpHcKjActivity.class);
+			intent = new Intent(this, Fphc_3_FpkjActivity.class);
 			intent.putExtra("fpzl", fpzl);
 			intent.putExtra("yydm", yydm);
 			intent.putExtra("fphm", fphmReturn);

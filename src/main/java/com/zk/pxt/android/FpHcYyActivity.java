@@ -25,8 +25,10 @@ import com.zk.pxt.android.trade.TFpzl;
 import com.zk.pxt.android.trade.bean.FpHcYy;
 import com.zk.pxt.android.trade.io.FpHcYyIO;
 import com.zk.pxt.android.trade.io.FpzlIO;
-import com.zk.pxt.android.trade.io.LoginIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.activity.fphc.Fphc_2_CxActivity;
+import com.zk.sjkp.others.LoginIO;
+import com.zk.sjkp.utils.AsyncLoader;
 
 public class FpHcYyActivity extends Activity implements AdapterView.OnItemClickListener, Handler.Callback {
 	private ZkApplication app ;
@@ -180,12 +182,12 @@ public class FpHcYyActivity extends Activity implements AdapterView.OnItemClickL
 		// Codes "1" and "2" open the same screen with the same extras. Only "3" goes to the
 		// network, and any other code does nothing.
 		if("1".equals(zldm)){
-			Intent intent = new Intent(this,FphccxActivity.class);
+			Intent intent = new Intent(this,Fphc_2_CxActivity.class);
 			intent.putExtra("zldm", zldm);
 			intent.putExtra("yydm", yydm);
 			super.startActivity(intent);
 		}else if("2".equals(zldm)){
-			Intent intent = new Intent(this,FphccxActivity.class);
+			Intent intent = new Intent(this,Fphc_2_CxActivity.class);
 			intent.putExtra("zldm", zldm);
 			intent.putExtra("yydm", yydm);
 			super.startActivity(intent);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.zk.sjkp.activity.LoginActivity;
+
 /**
  * Lets the user pick one of two services and passes the taxpayer number on to either one.
  */

@@ -27,7 +27,8 @@ import com.zk.pxt.android.trade.TFpcx;
 import com.zk.pxt.android.trade.bean.Fpxx;
 import com.zk.pxt.android.trade.io.FpCxIO_02;
 import com.zk.pxt.android.trade.io.FpcxIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,8 @@ import com.zk.pxt.android.trade.TYjCxMx;
 import com.zk.pxt.android.trade.bean.YjMx;
 import com.zk.pxt.android.trade.io.YjCxLbIO;
 import com.zk.pxt.android.trade.io.YjSqIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,8 @@ import com.zk.pxt.android.trade.TYjSq;
 import com.zk.pxt.android.trade.bean.FpbMx;
 import com.zk.pxt.android.trade.io.FpbYjCxIO;
 import com.zk.pxt.android.trade.io.YjSqIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,6 +23,8 @@ import com.zk.pxt.android.trade.TYjZf;
 import com.zk.pxt.android.trade.bean.FpYjMx;
 import com.zk.pxt.android.trade.bean.Kbzffp;
 import com.zk.pxt.android.trade.io.YjSqIO;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.print.BlueToothPrinter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,9 @@ import com.zk.pxt.android.trade.TYjZf;
 import com.zk.pxt.android.trade.bean.FpYjMx;
 import com.zk.pxt.android.trade.bean.Kbzffp;
 import com.zk.pxt.android.trade.io.YjSqIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.print.BlueToothPrinter;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.List;
 

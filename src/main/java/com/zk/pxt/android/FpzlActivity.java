@@ -26,7 +26,8 @@ import com.zk.pxt.android.trade.TFphm;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.io.FphmIO;
 import com.zk.pxt.android.trade.io.FpzlIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 

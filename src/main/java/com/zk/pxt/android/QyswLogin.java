@@ -22,7 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.zk.pxt.android.trade.TshLogin;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.activity.MenuActivity;
+import com.zk.sjkp.utils.AsyncLoader;
 
 public class QyswLogin extends Activity implements View.OnClickListener,Handler.Callback{
 	static final int DIALOG_LOGIN_ID = 0;

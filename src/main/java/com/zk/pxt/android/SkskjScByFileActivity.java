@@ -18,8 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zk.pxt.android.trade.TSkskjSc;
-import com.zk.pxt.android.utils.AsyncLoader;
-import com.zk.pxt.android.utils.FileSaveOrRead;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
+import com.zk.sjkp.utils.FileSaveOrRead;
 
 import java.io.File;
 

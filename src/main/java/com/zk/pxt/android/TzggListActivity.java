@@ -27,7 +27,8 @@ import com.zk.pxt.android.trade.TTzggcx;
 import com.zk.pxt.android.trade.bean.Tzgg;
 import com.zk.pxt.android.trade.bean.Tzggxx;
 import com.zk.pxt.android.trade.io.TzggcxIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

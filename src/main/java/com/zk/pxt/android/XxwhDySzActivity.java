@@ -28,7 +28,9 @@ import com.zk.pxt.android.trade.bean.DyjSzcs;
 import com.zk.pxt.android.trade.bean.FpxxTest;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.io.DyjSzcsCxIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.print.BlueToothPrinter;
+import com.zk.sjkp.utils.AsyncLoader;
 
 /**
  * 打印设置界面

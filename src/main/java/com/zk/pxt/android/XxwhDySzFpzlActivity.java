@@ -25,7 +25,8 @@ import android.widget.Toast;
 import com.zk.pxt.android.trade.TDyjSzcsCx;
 import com.zk.pxt.android.trade.bean.Fpzl;
 import com.zk.pxt.android.trade.io.FpzlIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 

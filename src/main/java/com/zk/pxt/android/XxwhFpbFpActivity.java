@@ -27,7 +27,8 @@ import com.zk.pxt.android.trade.TCzryCx;
 import com.zk.pxt.android.trade.TSzDqFpb;
 import com.zk.pxt.android.trade.bean.FpFpMx;
 import com.zk.pxt.android.trade.bean.FpbMx;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 

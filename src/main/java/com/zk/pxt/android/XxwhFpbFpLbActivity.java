@@ -26,7 +26,8 @@ import android.widget.Toast;
 import com.zk.pxt.android.trade.TCzryCx;
 import com.zk.pxt.android.trade.TFpbCxKy;
 import com.zk.pxt.android.trade.bean.FpbMx;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.List;
 

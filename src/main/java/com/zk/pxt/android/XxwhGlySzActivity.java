@@ -24,7 +24,8 @@ import com.zk.pxt.android.trade.TGlySc;
 import com.zk.pxt.android.trade.TGlySz;
 import com.zk.pxt.android.trade.TGlyXg;
 import com.zk.pxt.android.trade.bean.CzryXx;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 /**
  * Screen for adding or editing one operator. With no "czry" extra it creates a new one; with one

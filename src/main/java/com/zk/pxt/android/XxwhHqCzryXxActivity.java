@@ -24,7 +24,8 @@ import android.widget.Toast;
 import com.zk.pxt.android.trade.TCzryCx;
 import com.zk.pxt.android.trade.bean.CzryXx;
 import com.zk.pxt.android.trade.io.CzryCxIO;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,8 +19,9 @@ import android.widget.Toast;
 
 import com.zk.pxt.android.trade.TQyXxWh;
 import com.zk.pxt.android.trade.io.QyXxCxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.model.ReturnStateModel;
+import com.zk.sjkp.utils.AsyncLoader;
 
 /*******************************************************************************
  * 信息维护->企业信息->企业信息维护界面Activity
@@ -168,7 +169,7 @@ public class XxwhQyXxWhActivity extends Activity implements Handler.Callback {
 				// code shows the server's message.
 				tQyXxWh.formatData((msg.obj).toString());
 				if (tQyXxWh.getReturn() != null) {
-					ReturnState rs = tQyXxWh.getReturn();
+					ReturnStateModel rs = tQyXxWh.getReturn();
 					if("00".equals(rs.returnCode)){// 维护成功
 						
 						//更新本地变量 地址，联系电话  和开户银行，银行账号

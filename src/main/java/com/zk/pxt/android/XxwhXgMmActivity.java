@@ -18,7 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.zk.pxt.android.trade.TXgMm;
-import com.zk.pxt.android.utils.AsyncLoader;
+import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.utils.AsyncLoader;
 
 public class XxwhXgMmActivity extends Activity implements View.OnClickListener,Handler.Callback{
 

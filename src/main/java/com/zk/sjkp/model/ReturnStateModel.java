@@ -8,6 +8,30 @@ public final class ReturnStateModel extends SuperModel implements Serializable {
 	public String returnMessage; // 成功或者失败详细信息
 	public String zys; // 总页数
 	public String cxxh; // 查询序号
+
+	public String getReturnCode() {
+		return returnCode;
+	}
+
+	public void setReturnCode(String returnCode) {
+		this.returnCode = returnCode;
+	}
+
+	public String getReturnMessage() {
+		return returnMessage;
+	}
+
+	public void setReturnMessage(String returnMessage) {
+		this.returnMessage = returnMessage;
+	}
+
+	public String getZys() {
+		return zys;
+	}
+
+	public void setZys(String zys) {
+		this.zys = zys;
+	}
 	
 	@Override
 	public String toString() {

@@ -22,6 +22,18 @@ public class LoginIO implements Serializable {
 	public String addr = "";
 	public String qzgxbz = "";
 
+	public String getNsrmc() {
+		return nsrmc;
+	}
+
+	public String getCzrydm() {
+		return czrydm;
+	}
+
+	public String getNsrsbh() {
+		return nsrsbh;
+	}
+
 	public void setReturnCode(String returnCode) {
 		this.returnCode = returnCode;
 	}

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -19,7 +19,7 @@ public class TCxZf implements Trade {
 	private String kprq;
 	private String fpje;
 	private String zjlsh;
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 
 	public TCxZf(String kjfsbh, String kprq, String fpje, String zjlsh) {
 		this.kjfsbh = kjfsbh;
@@ -81,7 +81,7 @@ public class TCxZf implements Trade {
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

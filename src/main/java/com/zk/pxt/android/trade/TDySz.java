@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -19,7 +19,7 @@ public class TDySz implements Trade   {
 	private String fpzl;
 	private String sbj;
 	private String zbj;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	public TDySz(String nsrsbh, String czrydm, String fpzl, String sbj, String zbj) {
 		this.nsrsbh = nsrsbh;
@@ -29,7 +29,7 @@ public class TDySz implements Trade   {
 		this.zbj = zbj;
 	}
 
-	public  ReturnState getReturn() {
+	public  ReturnStateModel getReturn() {
 		return returnState;
 	}
 

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -20,7 +20,7 @@ public class TFpCxZf implements Trade {
 	private String fpje;
 	private String zjlsh;
 
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	public TFpCxZf(String kjfsbh, String kprq, String fpje, String zjlsh) {
 		this.kjfsbh = kjfsbh;
@@ -75,7 +75,7 @@ public class TFpCxZf implements Trade {
 	}
 
 	// 返回结果
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 }

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -21,7 +21,7 @@ public class TFpZf_02 implements Trade{
 	private String zjlsh;
 	private String zfyydm;
 	
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	public TFpZf_02(String kjfsbh,String kprq,String fpje,
 			String zjlsh, String zfyydm){
@@ -83,7 +83,7 @@ public class TFpZf_02 implements Trade{
 		return "/WapSjjhwwServer?SID=zkxx.tax.android.fpzf.zf";
 	}
 
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

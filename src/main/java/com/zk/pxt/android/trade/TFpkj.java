@@ -9,7 +9,7 @@ import com.zk.pxt.android.trade.bean.Hwmxxx;
 import com.zk.pxt.android.trade.handler.FpkjHandler;
 import com.zk.pxt.android.trade.io.FphmIO;
 import com.zk.pxt.android.trade.io.FpkjIO;
-import com.zk.pxt.android.trade.io.LoginIO;
+import com.zk.sjkp.others.LoginIO;
 
 import java.io.StringReader;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -32,7 +32,7 @@ public class TGlySz implements Trade{
 	private String qrmm;
 	private String yhqx;
 	// return
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	@Override
 	public String getData() {
@@ -115,7 +115,7 @@ public class TGlySz implements Trade{
 	 * 获得执行的返回结果
 	 */
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.QyXxCxHandler;
 import com.zk.pxt.android.trade.io.QyXxCxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.io.StringReader;
@@ -96,7 +96,7 @@ public class TQyXxCx implements Trade, Serializable{
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		// Throws NullPointerException if formatData never succeeded.
 		return qyxxCxIO.getReturnState();
 	}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -22,7 +22,7 @@ public class TQyXxWh implements Trade{
 	private String khyh;
 	private String yhzh;
 	//return
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 
 	/**
 	 * 
@@ -106,7 +106,7 @@ public class TQyXxWh implements Trade{
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		// Null until formatData has succeeded.
 		return returnState;
 	}

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.SkskjScHandler;
-import com.zk.pxt.android.trade.io.SkskjScIO;
+import com.zk.sjkp.others.SkskjScIO;
 
 import java.io.Serializable;
 import java.io.StringReader;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -30,7 +30,7 @@ public class TSpLr implements Trade{
 	/**
 	 * Public and also returned by getReturn. It stays null until formatData parses a response.
 	 */
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 	
 	/**
 	 * 构造函数
@@ -72,7 +72,7 @@ public class TSpLr implements Trade{
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zk.pxt.android.trade.bean.FpFpMx;
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.io.StringReader;
@@ -26,7 +26,7 @@ public class TSzDqFpb implements Trade, Serializable {
 	private String fphmq;
 	private String fphmz;
 	private String czrydm;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * The constructor replaces this empty list with its argument. Passing null makes getData throw
 	 * NullPointerException in the loop.
@@ -45,7 +45,7 @@ public class TSzDqFpb implements Trade, Serializable {
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -28,7 +28,7 @@ public class TXgMm implements Trade{
 	/**
 	 * Public, so callers may read it directly. It is the same object that getReturn returns.
 	 */
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 	
 	/**
 	 * 构造函数
@@ -103,7 +103,7 @@ public class TXgMm implements Trade{
 	}
 
 	@Override
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -14,20 +14,20 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 /**
- * Request that sends nsrsbh and cddxh, then keeps the parsed ReturnState for getReturn. getReturn
+ * Request that sends nsrsbh and cddxh, then keeps the parsed ReturnStateModel for getReturn. getReturn
  * returns null until formatData succeeds.
  */
 public class TYjZf implements Trade {
 	private String nsrsbh;
 	private String cddxh;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	public TYjZf(String nsrsbh, String cddxh) {
 		this.nsrsbh = nsrsbh;
 		this.cddxh = cddxh;
 	}
 
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

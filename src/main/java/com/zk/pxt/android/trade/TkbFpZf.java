@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.ReturnStateHandler;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  * as through getReturn.
  */
 public class TkbFpZf implements Trade {
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 	private String nsrsbh, fpdm, fphmq, fphmz,zffphmq,zffphmz,zfyy;
 	
 	public TkbFpZf(String nsrsbh, String fpdm, String fphmq, String fphmz,String zffphmq,String zffphmz,String zfyy) {
@@ -96,7 +96,7 @@ public class TkbFpZf implements Trade {
 	/**
 	 * Null until a formatData call succeeds.
 	 */
-	public ReturnState getReturn() {
+	public ReturnStateModel getReturn() {
 		return returnState;
 	}
 

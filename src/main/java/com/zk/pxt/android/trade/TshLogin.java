@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.QyshHandler;
-import com.zk.pxt.android.trade.io.LoginIO;
+import com.zk.sjkp.others.LoginIO;
 
 import java.io.StringReader;
 

@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.CzryXx;
 import com.zk.pxt.android.trade.io.CzryCxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -49,7 +49,7 @@ public class CzryCxHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			czryCxIO = new CzryCxIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			czryCxIO.setReturnState(new ReturnState());
+			czryCxIO.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("czryxx")) {
 			czryCxIO.getCzryXxList().add(new CzryXx());
 		}

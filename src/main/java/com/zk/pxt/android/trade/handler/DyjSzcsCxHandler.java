@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.DyjSzcs;
 import com.zk.pxt.android.trade.io.DyjSzcsCxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -53,7 +53,7 @@ public class DyjSzcsCxHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			dyjSzcsCxIO = new DyjSzcsCxIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			dyjSzcsCxIO.setReturnState(new ReturnState());
+			dyjSzcsCxIO.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("dyj")) {
 			dyjSzcsCxIO.getSzcsList().add(new DyjSzcs());
 		}

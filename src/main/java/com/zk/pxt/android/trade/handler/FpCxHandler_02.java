@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.Fpxx;
 import com.zk.pxt.android.trade.io.FpCxIO_02;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -48,7 +48,7 @@ public class FpCxHandler_02 extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			fpcxReturn = new FpCxIO_02();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			fpcxReturn.setReturnState(new ReturnState());
+			fpcxReturn.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("fpxxmx")) {
 			fpcxReturn.getFpxxList().add(new Fpxx());
 		}

@@ -3,7 +3,7 @@ package com.zk.pxt.android.trade.handler;
 import com.zk.pxt.android.trade.bean.Fpxx;
 import com.zk.pxt.android.trade.bean.Hwmxxx;
 import com.zk.pxt.android.trade.io.FpCxMxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -127,7 +127,7 @@ public class FpCxMxHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			fpcxMxReturn = new FpCxMxIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			fpcxMxReturn.setReturnState(new ReturnState());
+			fpcxMxReturn.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("fpxx")) {
 			fpcxMxReturn.setFpxx(new Fpxx());
 		} else if (localName.equalsIgnoreCase("HWMXXX")) {

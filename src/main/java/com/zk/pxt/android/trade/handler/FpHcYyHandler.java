@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.FpHcYy;
 import com.zk.pxt.android.trade.io.FpHcYyIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -59,7 +59,7 @@ public class FpHcYyHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			fpHcYyIO = new FpHcYyIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			fpHcYyIO.returnState = new ReturnState();
+			fpHcYyIO.returnState = new ReturnStateModel();
 		} else if (localName.equalsIgnoreCase("hcyymx")) {
 			fpHcYyIO.fpHcYyList.add(new FpHcYy());
 		}

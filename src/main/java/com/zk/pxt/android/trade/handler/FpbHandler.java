@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.FpbMx;
 import com.zk.pxt.android.trade.io.FpbIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -46,7 +46,7 @@ public class FpbHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			fpbIO = new FpbIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			fpbIO.setReturnState(new ReturnState());
+			fpbIO.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("fpbmx")) {
 			fpbIO.getFpbMxList().add(new FpbMx());
 		}

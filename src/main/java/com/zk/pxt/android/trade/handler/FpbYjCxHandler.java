@@ -2,7 +2,7 @@ package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.FpbMx;
 import com.zk.pxt.android.trade.io.FpbYjCxIO;
-import com.zk.pxt.android.trade.io.ReturnState;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -46,7 +46,7 @@ public class FpbYjCxHandler extends DefaultHandler {
 			fpbYjCxIO = new FpbYjCxIO();
 		} else {
 			if (localName.equalsIgnoreCase("returnState")) {
-				fpbYjCxIO.setReturnState(new ReturnState());
+				fpbYjCxIO.setReturnState(new ReturnStateModel());
 			} else {
 
 				if (localName.equalsIgnoreCase("fpbmx")) {
@@ -66,7 +66,7 @@ public class FpbYjCxHandler extends DefaultHandler {
 		// Text is read here without clearing the builder, so it relies on the next startElement
 		// replacing it.
 		if (fpbYjCxIO != null) {
-			// "returnCode", "returnMessage" and "zys" write into the ReturnState created at
+			// "returnCode", "returnMessage" and "zys" write into the ReturnStateModel created at
 			// "returnState". If they arrive without it, getReturnState() may be null.
 			if (localName.equalsIgnoreCase("returnCode")) {
 				fpbYjCxIO.getReturnState().setReturnCode(builder.toString());

@@ -1,6 +1,6 @@
 package com.zk.pxt.android.trade.handler;
 
-import com.zk.pxt.android.trade.io.LoginIO;
+import com.zk.sjkp.others.LoginIO;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

@@ -1,15 +1,15 @@
 package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.Tzggxx;
-import com.zk.pxt.android.trade.io.ReturnState;
 import com.zk.pxt.android.trade.io.TzggcxIO;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler building a TzggcxIO with a ReturnState and a list of Tzggxx entries opened by
+ * SAX handler building a TzggcxIO with a ReturnStateModel and a list of Tzggxx entries opened by
  * "xxmx".
  */
 public class TzggcxHandler extends DefaultHandler {
@@ -40,7 +40,7 @@ public class TzggcxHandler extends DefaultHandler {
 			if (localName.equalsIgnoreCase("returnState")) {
 				// The status fields below depend on this object, and a second "returnState"
 				// replaces the first.
-				tzggcxReturn.setReturnState(new ReturnState());
+				tzggcxReturn.setReturnState(new ReturnStateModel());
 			} else {
 				if (localName.equalsIgnoreCase("xxmx")) {
 					tzggcxReturn.getTzggxxList().add(new Tzggxx());

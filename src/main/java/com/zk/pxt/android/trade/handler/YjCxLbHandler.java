@@ -1,8 +1,8 @@
 package com.zk.pxt.android.trade.handler;
 
 import com.zk.pxt.android.trade.bean.YjMx;
-import com.zk.pxt.android.trade.io.ReturnState;
 import com.zk.pxt.android.trade.io.YjCxLbIO;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -42,7 +42,7 @@ public class YjCxLbHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			yjcxlbIO = new YjCxLbIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			yjcxlbIO.setReturnState(new ReturnState());
+			yjcxlbIO.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("yjmx")) {
 			yjcxlbIO.getYjmxList().add(new YjMx());
 		} 

@@ -3,8 +3,8 @@ package com.zk.pxt.android.trade.handler;
 import com.zk.pxt.android.trade.bean.FpYj;
 import com.zk.pxt.android.trade.bean.FpYjMx;
 import com.zk.pxt.android.trade.bean.Kbzffp;
-import com.zk.pxt.android.trade.io.ReturnState;
 import com.zk.pxt.android.trade.io.YjSqIO;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -41,7 +41,7 @@ public class YjSqHandler extends DefaultHandler {
 		if (localName.equalsIgnoreCase("wap")) {
 			yjsqIO = new YjSqIO();
 		} else if (localName.equalsIgnoreCase("returnState")) {
-			yjsqIO.setReturnState(new ReturnState());
+			yjsqIO.setReturnState(new ReturnStateModel());
 		} else if (localName.equalsIgnoreCase("fpyj")) {
 			yjsqIO.setFpyj(new FpYj());
 			// flag is never cleared on end tags. It changes only when another section opens, so

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.CzryXx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,16 +14,16 @@ public class CzryCxIO implements Serializable {
 	 * not clash.
 	 */
 	private static final long serialVersionUID = -4590457958507594127L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Starts empty, so callers can add rows without a null check. A null passed to the setter
 	 * replaces it.
 	 */
 	private List<CzryXx> czryXxList=new ArrayList<CzryXx>();
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 	public List<CzryXx> getCzryXxList() {

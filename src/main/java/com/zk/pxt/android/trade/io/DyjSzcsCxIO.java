@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.DyjSzcs;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,17 +12,17 @@ import java.util.List;
  */
 public class DyjSzcsCxIO implements Serializable {
 	private static final long serialVersionUID = -4590457958507594127L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Starts empty, never null unless the setter is given null.
 	 */
 	private List<DyjSzcs> szcsList = new ArrayList<DyjSzcs>();
 
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
 
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.Fpxx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
  */
 public class FpCxIO_02 implements Serializable {
 	private static final long serialVersionUID = -8436790275132722178L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Starts empty. The setter takes an ArrayList, not any List.
 	 */
@@ -29,11 +30,11 @@ public class FpCxIO_02 implements Serializable {
 		this.fpxxList = fpxxList;
 	}
 
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
 
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

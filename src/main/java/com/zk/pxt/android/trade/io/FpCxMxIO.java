@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.Fpxx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 
@@ -10,16 +11,16 @@ public class FpCxMxIO implements Serializable {
 	 * Holds one Fpxx, not a list. It is null until set.
 	 */
 	private static final long serialVersionUID = -1076044866649754578L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	private Fpxx fpxx;
 	/**
 	 * cxxh is stored as given, with no parsing.
 	 */
 	private String cxxh;
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.FpHcYy;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ public class FpHcYyIO implements Serializable {
 	/**
 	 * Public fields, no accessors. The list starts empty.
 	 */
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 	public ArrayList<FpHcYy> fpHcYyList = new ArrayList<FpHcYy>();
 
 }

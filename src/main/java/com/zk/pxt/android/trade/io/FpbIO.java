@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.FpbMx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,17 +13,17 @@ public class FpbIO implements Serializable {
 	 * Response holding the return state and a list of FpbMx rows.
 	 */
 	private static final long serialVersionUID = -3420838588709896387L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Starts empty, never null unless the setter is given null.
 	 */
 	private List<FpbMx> fpbMxList = new ArrayList<FpbMx>();
 
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
 
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.FpbMx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,17 +13,17 @@ public class FpbYjCxIO implements Serializable {
 	 * Same shape as FpbIO but a separate class, with its own serialVersionUID.
 	 */
 	private static final long serialVersionUID = 7729896364060966670L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Starts empty, never null unless the setter is given null.
 	 */
 	private List<FpbMx> fpbMxList = new ArrayList<FpbMx>();
 
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
 
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

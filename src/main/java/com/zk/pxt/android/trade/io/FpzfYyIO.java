@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.FpzfYy;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,6 +12,6 @@ public class FpzfYyIO implements Serializable {
 	 * Public fields, no accessors. The list starts empty.
 	 */
 	private static final long serialVersionUID = 3300989297128045342L;
-	public ReturnState returnState;
+	public ReturnStateModel returnState;
 	public ArrayList<FpzfYy> fpzfYyList = new ArrayList<FpzfYy>();
 }

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.Tzgg;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 
@@ -10,7 +11,7 @@ public class TzggIO implements Serializable {
 	 * Same serialVersionUID as TzggcxIO and FpCxIO_02. The class name keeps them apart.
 	 */
 	private static final long serialVersionUID = -8436790275132722178L;
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 	/**
 	 * Holds a single Tzgg. It is null until set.
 	 */
@@ -21,10 +22,10 @@ public class TzggIO implements Serializable {
 	public void setTzgg(Tzgg tzgg) {
 		this.tzgg = tzgg;
 	}
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 	

@@ -1,6 +1,7 @@
 package com.zk.pxt.android.trade.io;
 
 import com.zk.pxt.android.trade.bean.Tzggxx;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class TzggcxIO implements Serializable {
 	 * Starts empty. The setter takes an ArrayList, not any List.
 	 */
 	private ArrayList<Tzggxx> tzggxxList = new ArrayList<Tzggxx>();
-	private ReturnState returnState;
+	private ReturnStateModel returnState;
 
 	public ArrayList<Tzggxx> getTzggxxList() {
 		return tzggxxList;
@@ -25,11 +26,11 @@ public class TzggcxIO implements Serializable {
 		this.tzggxxList = tzggxxList;
 	}
 
-	public ReturnState getReturnState() {
+	public ReturnStateModel getReturnState() {
 		return returnState;
 	}
 
-	public void setReturnState(ReturnState returnState) {
+	public void setReturnState(ReturnStateModel returnState) {
 		this.returnState = returnState;
 	}
 

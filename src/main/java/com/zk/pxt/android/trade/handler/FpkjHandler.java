@@ -1,0 +1,56 @@
+package com.zk.pxt.android.trade.handler;
+
+import com.zk.pxt.android.trade.io.FpkjIO;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * 发票开具响应数据解析类。
+ */
+public class FpkjHandler extends DefaultHandler {
+	private StringBuilder builder;
+	private FpkjIO returnIO;
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		super.characters(ch, start, length);
+		builder.append(ch, start, length);
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, name, attributes);
+		builder = new StringBuilder();
+		if (localName.equalsIgnoreCase("wap")) {
+			returnIO = new FpkjIO();
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		super.endElement(uri, localName, name);
+		if (returnIO != null) {
+			if (localName.equalsIgnoreCase("returnCode")) {
+				returnIO.returnCode = builder.toString();
+			} else if (localName.equalsIgnoreCase("returnMessage")) {
+				returnIO.returnMessage = builder.toString();
+			} else if (localName.equalsIgnoreCase("zjlsh")) {
+				returnIO.zjlsh = builder.toString();
+			} else if (localName.equalsIgnoreCase("fpgg")) {
+				returnIO.fpgg = builder.toString();
+			} else if (localName.equalsIgnoreCase("fplc")) {
+				returnIO.fplc = builder.toString();
+			}
+			builder.setLength(0);
+		}
+	}
+
+	public FpkjIO getFpkjReturn() {
+		return returnIO;
+	}
+}

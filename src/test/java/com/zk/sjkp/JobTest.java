@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import taxserver.TaxServer;
@@ -98,6 +99,12 @@ public abstract class JobTest {
 		}
 	}
 
+	/** Goes back from a screen to the one under it, which resumes. */
+	protected static void back(Activity from, Activity to) {
+		from.finish();
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(to);
+	}
+
 	/** Waits for the activity to finish after a request. */
 	protected static void awaitFinish(Activity activity) {
 		await(() -> activity.isFinishing());
@@ -120,6 +127,12 @@ public abstract class JobTest {
 		shadowOf(list).populateItems();
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The text of a view in the list's row at the position. */
+	protected static String rowText(Activity a, int listId, int position, int id) {
+		ListView list = (ListView) a.findViewById(listId);
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Waits for a new toast and returns its text. */

@@ -43,7 +43,7 @@ public class FpyjYjzf_3_ZfActivity extends SuperActivity implements View.OnClick
 		super.findTextViewById(com.zk.pxt.android.R.id.nsrsbh,app.loginReturn.nsrsbh);
 		super.findTextViewById(com.zk.pxt.android.R.id.fpzlmc,static_CddModel.fpzlmc);
 		super.findTextViewById(com.zk.pxt.android.R.id.fpdm,static_CddModel.fpdm);
-		super.findTextViewById(com.zk.pxt.android.R.id.fphmqz,new StringBuilder().append(static_CddModel.fphmz).append("-").append(static_CddModel.fphmz).toString());
+		super.findTextViewById(com.zk.pxt.android.R.id.fphmqz,new StringBuilder().append(static_CddModel.fphmq).append("-").append(static_CddModel.fphmz).toString());
 		super.findTextViewById(com.zk.pxt.android.R.id.kprqqz,new StringBuilder().append(static_CddModel.kprqq).append("至").append(static_CddModel.kprqz).toString());
 		super.findTextViewById(com.zk.pxt.android.R.id.zfs,static_CddModel.zfs);
 		super.findTextViewById(com.zk.pxt.android.R.id.zje,static_CddModel.zje);

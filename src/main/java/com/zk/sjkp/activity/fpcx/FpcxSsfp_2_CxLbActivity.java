@@ -9,8 +9,8 @@ import com.zk.sjkp.model.FpxxModel;
 import com.zk.sjkp.utils.ActivityClassFactory;
 
 /**
- * Received-invoice result list; detail pages come from ActivityClassFactory mode 2 and are opened
- * for a result.
+ * Received-invoice result list; detail pages come from ActivityClassFactory mode 0 (read-only) and
+ * are opened for a result.
  */
 public class FpcxSsfp_2_CxLbActivity extends SuperFpcxLbActivity {
 	@Override
@@ -23,7 +23,7 @@ public class FpcxSsfp_2_CxLbActivity extends SuperFpcxLbActivity {
 	@Override
 	protected void doMxcdFinished(FpxxModel _fpxx) {
 		// 获取明细页
-		Class _class = ActivityClassFactory.getFpxxMxClass(_fpxx, 2);
+		Class _class = ActivityClassFactory.getFpxxMxClass(_fpxx, 0);
 		// 实例化类
 		Intent intent = new Intent(this, _class);
 		// The detail page reads the invoice from the shared map, so put it before starting.

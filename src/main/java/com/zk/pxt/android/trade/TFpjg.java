@@ -2,8 +2,8 @@ package com.zk.pxt.android.trade;
 
 import android.util.Log;
 
-import com.zk.pxt.android.trade.handler.FpjgHandler;
-import com.zk.pxt.android.trade.io.FpjgIO;
+import com.zk.pxt.android.trade.handler.ReturnStateHandler;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -18,7 +18,7 @@ public class TFpjg { // Begin TFpjg
 	public String fpje; // 发票金额
 	public String zjlsh; // 证件流水号
 	public String ghfsh; // 购货方识别号
-	public FpjgIO fpjgReturn; // FpjgIO返回
+	public ReturnStateModel fpjgReturn; // 返回状态
 
 	// Constructor
 	public TFpjg() {
@@ -48,14 +48,14 @@ public class TFpjg { // Begin TFpjg
 			// 得到一个XMLReader对象
 			XMLReader xr = saxParser.getXMLReader();
 			// 创建一个新的过程处理程序
-			FpjgHandler fpjgHandler = new FpjgHandler();
+			ReturnStateHandler fpjgHandler = new ReturnStateHandler();
 			// 处理程序注册到读写器
 			xr.setContentHandler(fpjgHandler);
 			// 开始读取
 			xr.parse(source);
 
 			// 获得分析结果
-			fpjgReturn = fpjgHandler.getFpjgReturn();
+			fpjgReturn = fpjgHandler.getReturnState();
 
 			return true;
 		} catch (Exception e) {

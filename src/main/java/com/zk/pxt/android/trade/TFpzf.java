@@ -3,8 +3,8 @@ package com.zk.pxt.android.trade;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zk.pxt.android.trade.handler.FpzfHandler;
-import com.zk.pxt.android.trade.io.FpzfIO;
+import com.zk.pxt.android.trade.handler.ReturnStateHandler;
+import com.zk.sjkp.model.ReturnStateModel;
 
 import java.io.StringReader;
 
@@ -27,7 +27,7 @@ public class TFpzf {
 	public String tablename = "";
 
 	// return
-	public FpzfIO fpzfReturn = null;
+	public ReturnStateModel fpzfReturn = null;
 
 	/**
 	 * 发票作废
@@ -68,7 +68,7 @@ public class TFpzf {
 	}
 
 	/**
-	 * 对XML进行分析组成FpzfIO对象
+	 * 对XML进行分析得到返回状态
 	 * 
 	 * @param ret
 	 *            页面返回的数据文档
@@ -88,12 +88,12 @@ public class TFpzf {
 				// 获得一个XMLReader
 				XMLReader xr = saxParser.getXMLReader();
 				// 将XMLReader设置为供XMLHandler使用
-				FpzfHandler handler = new FpzfHandler();
+				ReturnStateHandler handler = new ReturnStateHandler();
 				xr.setContentHandler(handler);
 				// 解析返回的XML
 				xr.parse(source);
 
-				this.fpzfReturn = handler.getFpzfReturn();
+				this.fpzfReturn = handler.getReturnState();
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();

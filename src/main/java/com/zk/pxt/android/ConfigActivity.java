@@ -112,7 +112,7 @@ public class ConfigActivity extends Activity{
 			// the count check keeps the old bluetoothmac.
 			int li = (int)lydyjsbSpinner.getSelectedItemId();
 			// Skipping when the list is empty keeps the stored address instead of writing null.
-			if(lydyjsbAdapter.getCount()>li){
+			if(lydyjsbAdapter != null && lydyjsbAdapter.getCount()>li){
 				String ls = (String) lydyjsbSpinner.getAdapter().getItem(li);
 				bluetoothmac = lydyjsbMap.get(ls);
 			}

@@ -84,7 +84,7 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 		 // name and the tax number from index n.
 		 if (!"".equals(fkfmc)) {
 				final String[] fkfmces=fkfmc.split("~");
-				final String[] fkfsbhes=fkfsbh.split("~");
+				final String[] fkfsbhes=fkfsbh.split("~", -1);
 				Button selfkfmc=(Button)this.findViewById(R.id.selfkfmc);
 				selfkfmc.setOnClickListener(new OnClickListener() {
 					@Override
@@ -184,8 +184,7 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 		// selection code.
 		Object tag = v.getTag();
 		if (tag instanceof Integer) {
-			final Integer t=(Integer)tag;
-			selectedrow=t.intValue();
+			selectedrow=table.indexOfChild(v);
 			selectRow(selectedrow);
 		}	
 	}
@@ -464,7 +463,7 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 		row.setFocusable(true);
 		
 		row.setOnClickListener(this);
-		// the tag holds the row's index in the table, used for selection
+		// the tag marks the view as a detail row, used for selection
 		row.setTag(new Integer(table.getChildCount()));
 		
 		table.addView(row, new TableLayout.LayoutParams());
@@ -590,7 +589,7 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 			String fkfmc=sharedPreferences.getString("fkfmc","");
 			String fkfsbh=sharedPreferences.getString("fkfsbh","");
 			String[] arrayfkfmc=fkfmc.split("~");
-			String[] arrayfkfsbh=fkfsbh.split("~");
+			String[] arrayfkfsbh=fkfsbh.split("~", -1);
 			ArrayList<String> tempList = new ArrayList<String>();
 			int i;
 			
@@ -598,7 +597,8 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 				tempList.add(arrayfkfmc[i]);
 			}
 			// An existing name is not moved to the front; only new names are placed first.
-			if (tempList.indexOf(sfkfmc)<0) {
+			boolean isNew=tempList.indexOf(sfkfmc)<0;
+			if (isNew) {
 				tempList.add(0, sfkfmc);
 				StringBuffer sbtemp=new StringBuffer();
 				// Only the first maxsize entries are written, with "~" between them and none after
@@ -615,7 +615,7 @@ public class FpActivity extends Activity implements OnClickListener,Callback {
 			for (i=0;i<arrayfkfsbh.length;i++) {
 				tempList.add(arrayfkfsbh[i]);
 			}
-			if (tempList.indexOf(sfkfsbh)<0) {
+			if (isNew) {
 				tempList.add(0, sfkfsbh);
 				StringBuffer sbtemp=new StringBuffer();
 				for (i=0;(i<tempList.size())&&(i<maxsize); i++) {

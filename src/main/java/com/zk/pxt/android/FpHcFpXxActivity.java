@@ -232,7 +232,7 @@ public class FpHcFpXxActivity extends Activity implements View.OnClickListener, 
 			TextView num = new TextView(FpHcFpXxActivity.this);
 			if ("2".equals(zldm) && button_tag == 1) {
 				String sl_str;
-				if (!hwmxxx.getSl().matches("^\\-\\d+(\\.\\d{1,2})?$"))
+				if (!hwmxxx.getSl().startsWith("-"))
 					sl_str = "-" + hwmxxx.getSl();
 				else
 					sl_str = hwmxxx.getSl();
@@ -316,13 +316,13 @@ public class FpHcFpXxActivity extends Activity implements View.OnClickListener, 
 			count = table.getChildCount();
 			for (i = 1; i < count; i++) {
 				final TableRow row = (TableRow) table.getChildAt(i);
-				final TextView tv = (TextView) row.getChildAt(1);
+				final TextView tv = (TextView) row.getChildAt(3);
 				// The original quantity is captured before any edit. It is the lower bound a new
 				// quantity may not go below; for example, with y_sl "-5", "-6" is rejected and
 				// "-3" is accepted.
 				final String y_sl = tv.getText().toString();
 				// The unit price is read once from column 4 when the row is wired. A later edit
-				// changes only columns 1 and 5, so this captured value stays valid.
+				// changes only columns 3 and 5, so this captured value stays valid.
 				final float num_dj = Float.parseFloat(((TextView) row
 						.getChildAt(4)).getText().toString());
 				row.setOnClickListener(new View.OnClickListener() {

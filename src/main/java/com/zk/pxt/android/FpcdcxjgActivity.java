@@ -47,6 +47,7 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 	public Handler handler;
 	private TFpcx tFpcx ;
 	private String dqy = "1";
+	private String ydqy = "1";
 	private String zys ;
 	private TextView  fy ;
 	ZkApplication  app ;
@@ -294,11 +295,13 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 						// The new page replaces the list and recomputes the arrows.
 						refreshData(tFpcxkj.getReturn());
 					} else {
+						dqy = ydqy;
 						Toast.makeText(this,
 								tFpcxkj.getReturn().getReturnState().getReturnMessage(),
 								Toast.LENGTH_LONG).show();
 					}
 				} else {
+					dqy = ydqy;
 					Toast.makeText(this, R.string.login_false_network,
 							Toast.LENGTH_LONG).show();
 				}
@@ -333,6 +336,7 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 	}
 	
 	public void onClick(View v) {
+		ydqy = dqy;
 		switch(v.getId()){
 		case R.id.left:
 			// The left and right arrows are disabled on the first and last page, so dqy stays
@@ -344,7 +348,7 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 			break;
 		}
 		// dqy changes before the reply arrives. The label and arrows update only when refreshData
-		// runs on success.
+		// runs on success; otherwise dqy goes back to the shown page.
 		tFpcxkj.setFyh(dqy);
 
 		String xmlData =tFpcxkj.getData();

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 public class FphccxjgActivity extends Activity implements OnItemClickListener,Callback,OnClickListener{
 	/**
-	 * Search request for the list; its page number is set from dqy before each list reload.
+	 * Search request for the list; its page number is set to the requested page before each list reload.
 	 */
 	private TFpCxKj tFpcxkj;
 	private TFpcx tFpcx;
@@ -66,6 +66,10 @@ public class FphccxjgActivity extends Activity implements OnItemClickListener,Ca
 	 */
 	private String dqy="1";
 	private String zys;
+	/**
+	 * Page asked for by the last page button press; it becomes dqy after a "00" reply.
+	 */
+	private String qqy;
 	
 	public Handler handler;
 
@@ -231,8 +235,10 @@ public class FphccxjgActivity extends Activity implements OnItemClickListener,Ca
 				if(tFpcxkj.getReturn()!=null)
 				{
 					//对返回值进行判断 判断是否成功
-    				if("00".equals(tFpcxkj.getReturn().getReturnState().getReturnCode()))
+    				if("00".equals(tFpcxkj.getReturn().getReturnState().getReturnCode())) {
+    					dqy = qqy;
     					refreshData(tFpcxkj.getReturn());
+    				}
     				else
     					Toast.makeText(this, tFpcxkj.getReturn().getReturnState().getReturnMessage(), Toast.LENGTH_LONG).show();
 				}
@@ -278,19 +284,20 @@ public class FphccxjgActivity extends Activity implements OnItemClickListener,Ca
 	}
 
 	/**
-	 * dqy changes before the request is sent. The buttons and page label update only when
+	 * The requested page is kept in qqy; dqy, the buttons and page label update only when
 	 * refreshData runs after a "00" reply.
 	 */
 	public void onClick(View v) {
+		qqy = dqy;
 		switch (v.getId()){
     	case R.id.left:
-    		dqy = String.valueOf(Integer.parseInt(dqy)-1);
+    		qqy = String.valueOf(Integer.parseInt(dqy)-1);
     		break;
     	case R.id.right:
-    		dqy = String.valueOf(Integer.parseInt(dqy)+1);
+    		qqy = String.valueOf(Integer.parseInt(dqy)+1);
     		break;
     	}
-		tFpcxkj.setFyh(dqy);
+		tFpcxkj.setFyh(qqy);
     	String xmlData = tFpcxkj.getData();
     	
 		String url=(String)app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";

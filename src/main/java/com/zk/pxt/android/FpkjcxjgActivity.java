@@ -41,6 +41,7 @@ public class FpkjcxjgActivity extends Activity implements
 
 	private TextView fy;
 	private String dqy = "1";
+	private String qqy = "1";
 
 	private ImageView leftButton;
 
@@ -202,6 +203,7 @@ public class FpkjcxjgActivity extends Activity implements
 				if (tFpcxkj.getReturn() != null) {
 					if ("00".equals(tFpcxkj.getReturn()
 							.getReturnState().getReturnCode())) {
+						dqy = qqy;
 						refreshData(tFpcxkj.getReturn());
 					} else {
 						Toast.makeText(
@@ -252,19 +254,20 @@ public class FpkjcxjgActivity extends Activity implements
 	}
 
 	public void onClick(View v) {
+		qqy = dqy;
 		switch (v.getId()) {
 		case R.id.left:
-			// dqy changes before the request, so setFyh sends the new page number. The unclickable
-			// arrows at the bounds stop it going below 1 or above zys.
-			dqy = String.valueOf((Integer.parseInt(dqy) - 1));
+			// qqy holds the requested page number, which setFyh sends; dqy takes it only after a
+			// successful reply. The unclickable arrows at the bounds stop it going below 1 or above zys.
+			qqy = String.valueOf((Integer.parseInt(dqy) - 1));
 			break;
 		case R.id.right:
-			dqy = String.valueOf((Integer.parseInt(dqy) + 1));
+			qqy = String.valueOf((Integer.parseInt(dqy) + 1));
 			break;
 		default:
 			break;
 		}
-		tFpcxkj.setFyh(dqy);
+		tFpcxkj.setFyh(qqy);
 		String str = tFpcxkj.getData();
 		String url = (String) app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer" + "?SID=" + "zkxx.tax.android.fpcx.lb";

@@ -81,8 +81,8 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 		if(!"".equals(hwmc)){
 			final String[] hwmces = hwmc.split("~");
 			final String[] hwdjes = hwdj.split("~");
-			final String[] hwgges = hwgg.split("~");
-			final String[] hwdwes = hwdw.split("~");
+			final String[] hwgges = hwgg.split("~", -1);
+			final String[] hwdwes = hwdw.split("~", -1);
 			Button selhwmc = (Button) findViewById(R.id.selhwmc);
 			selhwmc.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
@@ -219,9 +219,13 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 					
 					fpmx_total.setText(df.format(je));
 				} catch(Exception e){
-					// A non-numeric quantity or price resets quantity to "1" but leaves the amount
+					// A non-numeric quantity resets quantity to "1". The amount is left
 					// unchanged.
-					fpmx_num.setText("1");
+					try {
+						Float.parseFloat(fpmx_num.getText().toString());
+					} catch(Exception e2){
+						fpmx_num.setText("1");
+					}
 				}
 	            break;
 	        case R.id.fpmx_total:
@@ -254,9 +258,9 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 	}
 	
 	/**
-	 * Each of the four lists is updated on its own. A value not already present is put at the
-	 * front and the list is cut to maxsize (20) entries. A value already present is left where it
-	 * is, so each list only stays index-aligned with the others when all four values are new. Any
+	 * The four lists are updated together, keyed on the name. When the name is not already present,
+	 * all four values are put at the front and each list is cut to maxsize (20) entries. When it is
+	 * present, no list changes, so the lists stay index-aligned with each other. Any
 	 * failure is swallowed and nothing is stored.
 	 */
 	private void saveHwxx(String shwmc, String shwdj, String shwgg, String shwdw){
@@ -272,8 +276,8 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 			// trailing "" entry after the new value.
 			final String[] arrayhwmc = hwmc.split("~");
 			final String[] arrayhwdj = hwdj.split("~");
-			final String[] arrayhwgg = hwgg.split("~");
-			final String[] arrayhwdw = hwdw.split("~");
+			final String[] arrayhwgg = hwgg.split("~", -1);
+			final String[] arrayhwdw = hwdw.split("~", -1);
 			
 			ArrayList<String> tempList = new ArrayList<String>();
 			for(int i=0;i<arrayhwmc.length;i++){
@@ -297,7 +301,6 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 			for(int i=0;i<arrayhwdj.length;i++){
 				tempList.add(arrayhwdj[i]);
 			}
-			idx = tempList.indexOf(shwdj);
 			if(idx<0){ //不存在,添加
 				tempList.add(0,shwdj);
 				int len = tempList.size();
@@ -313,7 +316,6 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 			for(int i=0;i<arrayhwgg.length;i++){
 				tempList.add(arrayhwgg[i]);
 			}
-			idx = tempList.indexOf(shwgg);
 			if(idx<0){ //不存在,添加
 				tempList.add(0,shwgg);
 				int len = tempList.size();
@@ -329,7 +331,6 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 			for(int i=0;i<arrayhwdw.length;i++){
 				tempList.add(arrayhwdw[i]);
 			}
-			idx = tempList.indexOf(shwdw);
 			if(idx<0){ //不存在,添加
 				tempList.add(0,shwdw);
 				int len = tempList.size();

@@ -406,12 +406,12 @@ public class FpxxActivity extends Activity implements View.OnClickListener,
 						// negated, e.g. "12.50" becomes "-12.50"; the total and line amounts are
 						// formatted to two decimals, quantities keep Float's text form such as
 						// "-3.0".
-						float je = Float.parseFloat(fp.getFpje()) * -1;
+						double je = Double.parseDouble(fp.getFpje()) * -1;
 						DecimalFormat ff = new DecimalFormat("#0.00");
 						fp.setFpje(ff.format(je));
 						for (Hwmxxx hm : fp.getHwmxxxList()) {
 							hm.setSl((Float.parseFloat(hm.getSl()) * -1) + "");
-							hm.setJe(ff.format(Float.parseFloat(hm.getJe()) * -1) + "");
+							hm.setJe(ff.format(Double.parseDouble(hm.getJe()) * -1) + "");
 						}
 						// The old code and number must be saved as the original invoice before the
 						// new code and number from the reply overwrite them.

@@ -291,7 +291,7 @@ public class FpyjYjSqSuccessDyActivity extends Activity implements Handler.Callb
 				se = "0";
 			}
 			fje.setText(super.getResources().getString(R.string.fs) + fs + " "
-					+ super.getResources().getString(R.string.je2)+" "
+					+ super.getResources().getString(R.string.je2) + je + " "
 					+ super.getResources().getString(R.string.se) + se);
 			fje.setTextSize(14);
 			fje.setTextColor(R.string.fontColor);

@@ -152,9 +152,8 @@ public class PCLAPI {
 	}
 
 	public void Text(String str) {
-		// Uses the platform default charset, not the GB2312 of getBytes, so Chinese text depends
-		// on the device.
-		byte[] bt = str.getBytes();
+		// Encodes in GB2312 so Chinese text does not depend on the device charset.
+		byte[] bt = str.getBytes(Charset.forName("GB2312"));
 		for (int i = 0; i < bt.length; i++) {
 			byte c = bt[i];
 			buf[j++] = c;

@@ -73,6 +73,8 @@ public class TzggListActivity extends Activity implements OnItemClickListener,
 	 */
 	private String dqy = "1";// 默认当前页为第一页
 
+	private String sydqy;// 翻页前显示的页
+
 	private String zys;// 总页数
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -256,12 +258,14 @@ public class TzggListActivity extends Activity implements OnItemClickListener,
 						// arrows for the new page.
 						refreshData(tTzggcx.getReturn());
 					} else {
+						this.dqy = this.sydqy;
 						Toast.makeText(this,
 								tTzggcx.getReturn().getReturnState()
 										.getReturnMessage(), Toast.LENGTH_LONG)
 								.show();
 					}
 				} else {
+					this.dqy = this.sydqy;
 					Toast.makeText(this, R.string.login_false_network,
 							Toast.LENGTH_LONG).show();
 				}
@@ -305,10 +309,11 @@ public class TzggListActivity extends Activity implements OnItemClickListener,
 
 	@Override
 	public void onClick(View v) {
+		this.sydqy = this.dqy;
 		switch (v.getId()) {
 		case R.id.left:
-			// dqy moves before the request is made. If the request fails, dqy and the arrows stay
-			// on the target page while the list still shows the old one.
+			// dqy moves before the request is made. If the request fails, dqy is set back to the
+			// page the list still shows.
 			this.dqy = String.valueOf(Integer.parseInt(this.dqy) - 1);
 			break;
 		case R.id.right:

@@ -100,7 +100,7 @@ public class XxwhDySzActivity extends Activity implements OnClickListener,
 				"szcs");
 		DyjSzcs szcs = null;
 		// Only the first settings entry is used. With an empty list szcs stays null, and the
-		// setText calls below throw.
+		// margin fields are left empty.
 		if (szcsIO.getSzcsList().size() > 0) {
 			szcs = (DyjSzcs) szcsIO.getSzcsList().get(0);
 		}
@@ -111,10 +111,14 @@ public class XxwhDySzActivity extends Activity implements OnClickListener,
 		sbj = (EditText) super.findViewById(R.id.sbj);
 		// sbj is labelled top margin but shows getYbj, and zbj shows getXbj; the saved values are
 		// sent back in that same order.
-		sbj.setText(szcs.getYbj());
+		if (szcs != null) {
+			sbj.setText(szcs.getYbj());
+		}
 
 		zbj = (EditText) super.findViewById(R.id.zbj);
-		zbj.setText(szcs.getXbj());
+		if (szcs != null) {
+			zbj.setText(szcs.getXbj());
+		}
 
 		// 使用布局文件设置按钮
 		confirmButton = (Button) super.findViewById(R.id.confirm);

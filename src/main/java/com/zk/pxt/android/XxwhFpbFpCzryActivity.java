@@ -162,6 +162,11 @@ android.view.View.OnClickListener{
 		}
 	}
 
+	private String padFphmz(long fphmz) {
+		long len=(long)Math.pow(10, fphmqz[0].length());
+		return ((fphmz+len)+"").substring(1);
+	}
+
 	public boolean onTouch(View v, MotionEvent event) {
     	int id=v.getId();
     	if (btn_confirm.getId()==id) {
@@ -190,11 +195,11 @@ android.view.View.OnClickListener{
 			String temFsStr=et_fs.getText().toString();
 			if ("".equals(temFphmzStr)||"0".equals(temFphmzStr)) {
 				//单独将et_fphmz里面的内容更新，和et_fs无关
-				et_fphmz.setText(""+(zFphmq+Long.parseLong(temFsStr)-1));
+				et_fphmz.setText(padFphmz(zFphmq+Long.parseLong(temFsStr)-1));
 				Toast.makeText(this, R.string.xxwh_please_check, Toast.LENGTH_SHORT).show();
 			}else if (Long.parseLong(temFphmzStr)>zFphmz||Long.parseLong(temFphmzStr)<zFphmq) {
 				//单独将et_fphmz里面的内容更新，和et_fs无关
-				et_fphmz.setText(""+(zFphmq+Long.parseLong(temFsStr)-1));
+				et_fphmz.setText(padFphmz(zFphmq+Long.parseLong(temFsStr)-1));
 				Toast.makeText(this, R.string.xxwh_please_check, Toast.LENGTH_SHORT).show();
 			}else if ("".equals(temFsStr)||"0".equals(temFsStr)) {
 				//将et_fs更新
@@ -206,7 +211,7 @@ android.view.View.OnClickListener{
 				Toast.makeText(this, R.string.xxwh_please_check, Toast.LENGTH_SHORT).show();
 			}else if ((Long.parseLong(temFsStr)+zFphmq-1)!=Long.parseLong(temFphmzStr)) {
 				//单独将et_fphmz里面的内容更新，和et_fs无关
-				et_fphmz.setText(""+(Long.parseLong(temFsStr)+zFphmq-1));
+				et_fphmz.setText(padFphmz(Long.parseLong(temFsStr)+zFphmq-1));
 				Toast.makeText(this, R.string.xxwh_please_check, Toast.LENGTH_SHORT).show();
 			}else {
 				// The start number is taken from the field, which is set from fphmqz[0] in myInit.

@@ -49,6 +49,7 @@ public class XxwhHqCzryXxActivity extends Activity implements View.OnClickListen
 	private ImageView rightButton; //后一页
 	private Button addButton; //添加按钮
 	private ListView mlist;
+	private List<CzryXx> czryXxShown; //当前显示的操作人员列表
 	
 	/**
 	 * All three codes are 0, and onActivityResult ignores requestCode; any RESULT_OK triggers a
@@ -170,6 +171,7 @@ public class XxwhHqCzryXxActivity extends Activity implements View.OnClickListen
 	 */
 	private SimpleAdapter getListAdapter(CzryCxIO czryCxIO) {
 		List<CzryXx> czryXxList= czryCxIO.getCzryXxList();
+		czryXxShown = czryXxList;
 		ArrayList<HashMap<String,Object>> listH=new ArrayList<HashMap<String,Object>>();
 		for(CzryXx czryXx : czryXxList){
 			HashMap<String,Object> m=new HashMap<String,Object>();
@@ -206,7 +208,7 @@ public class XxwhHqCzryXxActivity extends Activity implements View.OnClickListen
 	}
 	// ListView 中某项被选中后的逻辑
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<CzryXx> czryXxList= tCzryCx.getReturn().getCzryXxList();
+		List<CzryXx> czryXxList= czryXxShown;
 		CzryXx czry = czryXxList.get(position);
 		// The operator with code "system" cannot be edited; only a notice is shown.
 		if (czry.getCzrydm().equals("system")){

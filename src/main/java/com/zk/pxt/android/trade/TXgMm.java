@@ -70,7 +70,7 @@ public class TXgMm implements Trade{
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		
 		}

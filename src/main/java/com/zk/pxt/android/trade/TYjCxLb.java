@@ -102,7 +102,7 @@ public class TYjCxLb  implements Trade,Serializable{
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return success;

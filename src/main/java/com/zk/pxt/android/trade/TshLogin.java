@@ -34,9 +34,15 @@ public class TshLogin {
 		String sXSend = "";
 		sXSend = sXSend
 				+ "<?xml version=\"1.0\" encoding=\"gb2312\"?>\n<wap><head><nsrsbh>"
-				+ username + "</nsrsbh>" + "<password>" + password
+				+ escapeXml(username) + "</nsrsbh>" + "<password>" + escapeXml(password)
 				+ "</password>" + "</head>" + "</wap>";
 		return sXSend;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public boolean formatData(String parseString) {

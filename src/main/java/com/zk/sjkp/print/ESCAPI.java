@@ -68,8 +68,7 @@ public class ESCAPI {
 		return rt;
 	}
 	/**
-	 * Always returns true. Write results are only logged, and an interrupted sleep does not stop
-	 * the send.
+	 * Returns false as soon as a write fails. An interrupted sleep does not stop the send.
 	 */
 	public boolean Do(BluetoothSocket socket) {
 
@@ -87,6 +86,7 @@ public class ESCAPI {
 			int sublen = _b.length;
 			// A partial write is continued from the new offset until the chunk is used up.
 			int len = ClsUtils.write(socket, _b, offset, sublen);
+			if (len < 0) return false;
 			sublen -= len;
 			offset += len;
 			Log.e(TAG, "sublen=" + sublen);
@@ -94,6 +94,7 @@ public class ESCAPI {
 			Log.e(TAG, "len=" + len);
 			while (sublen > 0) {
 				len = ClsUtils.write(socket, _b, offset, sublen);
+				if (len < 0) return false;
 				sublen -= len;
 				offset += len;
 				Log.e(TAG, "sublen=" + sublen);

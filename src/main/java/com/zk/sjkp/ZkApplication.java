@@ -128,8 +128,9 @@ public class ZkApplication extends Application implements Handler.Callback {
 			}
 		};
 		Handler handler = new Handler(this);
-		// A new receiver is registered on every call; only the terminal states in handleMessage
-		// unregister it.
+		// A new receiver is registered on every call, replacing any earlier one; the terminal
+		// states in handleMessage also unregister it.
+		unregisterVpnReceiver();
 		vpnChangedReceiver = new VpnChangedReceiver(handler);
 		vpnManager.registerConnectivityReceiver(vpnChangedReceiver);
 		return vpnManager.bindVpnService(c);
@@ -185,7 +186,7 @@ public class ZkApplication extends Application implements Handler.Callback {
 		int toastId;
 		if (state == VpnState.CANCELLED) {
 			toastId = R.string.vpn_cancelled;
-			vpnManager.unregisterConnectivityReceiver(vpnChangedReceiver);
+			unregisterVpnReceiver();
 		} else if (state == VpnState.CONNECTED) {
 			toastId = R.string.vpn_connected;
 		} else if (state == VpnState.CONNECTING) {
@@ -194,13 +195,13 @@ public class ZkApplication extends Application implements Handler.Callback {
 			toastId = R.string.vpn_disconnecting;
 		} else if (state == VpnState.IDLE) {
 			toastId = R.string.vpn_idle;
-			vpnManager.unregisterConnectivityReceiver(vpnChangedReceiver);
+			unregisterVpnReceiver();
 		} else if (state == VpnState.UNUSABLE) {
 			toastId = R.string.vpn_unusable;
-			vpnManager.unregisterConnectivityReceiver(vpnChangedReceiver);
+			unregisterVpnReceiver();
 		} else {
 			toastId = R.string.vpn_unknow;
-			vpnManager.unregisterConnectivityReceiver(vpnChangedReceiver);
+			unregisterVpnReceiver();
 		}
 		// The toast string id travels in arg2 and the state itself in obj.
 		Message message = mHandler.obtainMessage(what, 0, toastId, state);
@@ -211,6 +212,13 @@ public class ZkApplication extends Application implements Handler.Callback {
 
 	public boolean isAvailable() {
 		return VPN_IS_UP.equals(SystemProperties.get(VPN_STATUS));
+	}
+
+	private synchronized void unregisterVpnReceiver() {
+		if (vpnChangedReceiver != null) {
+			vpnManager.unregisterConnectivityReceiver(vpnChangedReceiver);
+			vpnChangedReceiver = null;
+		}
 	}
 
 }

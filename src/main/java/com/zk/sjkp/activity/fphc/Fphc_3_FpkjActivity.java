@@ -35,7 +35,7 @@ public class Fphc_3_FpkjActivity extends Fpkj_2_Activity implements WypDialog.Wy
 		// 金额需要处理为负数
 		try {
 			// A parse failure, such as empty text, sends the raw text through unchanged.
-			Float _fpje = Float.parseFloat(mFpjeTV.getText().toString());
+			Double _fpje = Double.parseDouble(mFpjeTV.getText().toString());
 			// 是正数要变成负数
 			if (_fpje > 0) _fpje = _fpje * -1;
 			mFpkjServer.fpxxModel.fpje = String.format("%.2f", _fpje);

@@ -3,6 +3,8 @@ package com.zk.sjkp.activity.fphc;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.math.BigDecimal;
+
 import com.dorrevik.ui.WypDialog;
 import com.zk.sjkp.ZkApplication;
 import com.zk.sjkp.activity.fpcd.Fpcd_3_CxMxActivity_Ncp;
@@ -38,9 +40,9 @@ public class Fphc_3_FpkjActivity_Ncp extends Fpkj_2_Activity_Ncp implements WypD
 		mFpkjServer.fpxxModel.kcl = mKclET.getText().toString();
 		// 金额需要处理为负数
 		try {
-			Float _fpje = Float.parseFloat(mFpjeTV.getText().toString());
+			BigDecimal _fpje = new BigDecimal(mFpjeTV.getText().toString().trim());
 			// 是正数要变成负数
-			if (_fpje > 0) _fpje = _fpje * -1;
+			if (_fpje.signum() > 0) _fpje = _fpje.negate();
 			mFpkjServer.fpxxModel.fpje = String.format("%.2f", _fpje);
 		} catch(Exception exp){
 			mFpkjServer.fpxxModel.fpje = mFpjeTV.getText().toString();
@@ -49,7 +51,7 @@ public class Fphc_3_FpkjActivity_Ncp extends Fpkj_2_Activity_Ncp implements WypD
 		try {
 			// The tax uses the already negated fpje, so it is negative as well: kcl 0.1 times
 			// -200.00 gives "-20.00".
-			float _se = Float.parseFloat(mFpkjServer.fpxxModel.kcl) * Float.parseFloat(mFpkjServer.fpxxModel.fpje);
+			BigDecimal _se = new BigDecimal(mFpkjServer.fpxxModel.kcl.trim()).multiply(new BigDecimal(mFpkjServer.fpxxModel.fpje.trim()));
 			mFpkjServer.fpxxModel.se = String.format("%.2f", _se);
 			mSeTV.setText(String.format("%.2f", _se));
 		} catch(Exception exp){

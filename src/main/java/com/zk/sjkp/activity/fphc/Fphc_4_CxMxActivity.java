@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
+
 import com.zk.pxt.android.R;
 import com.zk.sjkp.activity.supers.SuperFpcxMxActivity;
 import com.zk.sjkp.model.FpxxModel;
@@ -86,17 +88,17 @@ public class Fphc_4_CxMxActivity extends SuperFpcxMxActivity implements View.OnC
 										HwmxModel _hwmx = fpxx.hwmxArray.get(_position-1);
 										// Line amount is recomputed from the unit price, e.g. dj
 										// 3.5 and sl -2 give je -7.0.
-										float _jeFloat = Float.parseFloat(_hwmx.dj)*_slFloat;
+										BigDecimal _je = new BigDecimal(_hwmx.dj.trim()).multiply(new BigDecimal(_slString));
 										_hwmx.sl = String.valueOf(_slFloat);
-										_hwmx.je = String.valueOf(_jeFloat);
+										_hwmx.je = _je.toPlainString();
 										
 										// The invoice total is rebuilt from every line, not
 										// adjusted by the difference.
-										float _fpje = 0;
+										BigDecimal _fpje = BigDecimal.ZERO;
 										for(HwmxModel _h : fpxx.hwmxArray){
-											_fpje+=Float.parseFloat(_h.je);
+											_fpje = _fpje.add(new BigDecimal(_h.je.trim()));
 										}
-										fpxx.fpje = String.valueOf(_fpje);
+										fpxx.fpje = _fpje.toPlainString();
 										
 										// Re-runs row binding so the table reflects the edited
 										// values.

@@ -73,7 +73,7 @@ public class FphcTest extends JobTest {
 		assertEquals("数量绝对值不能大于原发票的数量", editLine(detail, "-11"));
 		assertEquals("输入数量的格式不正确", editLine(detail, "3"));
 		editLine(detail, "-3");
-		assertEquals("-480.0", text(detail, R.id.tv_fpje));
+		assertEquals("-480.00", text(detail, R.id.tv_fpje));
 		assertEquals("红字发票开具成功", awaitToast(() -> click(detail, R.id.fpxx_button)));
 		Invoice red = lastInvoice();
 		assertEquals("-480.00", red.je);

@@ -1,5 +1,7 @@
 package com.zk.sjkp.activity.fphc;
 
+import java.math.BigDecimal;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -85,17 +87,17 @@ public class Fphc_4_CxMxActivity_Ncp extends SuperFpcxMxActivity_Ncp implements 
 										HwmxModel _hwmx = fpxx.hwmxArray.get(_position-1);
 										// Line amount is recomputed from the unit price, e.g. dj
 										// 3.5 and sl -2 give je -7.0.
-										float _jeFloat = Float.parseFloat(_hwmx.dj)*_slFloat;
+										BigDecimal _je = new BigDecimal(_hwmx.dj.trim()).multiply(new BigDecimal(_slString));
 										_hwmx.sl = String.valueOf(_slFloat);
-										_hwmx.je = String.valueOf(_jeFloat);
+										_hwmx.je = _je.toPlainString();
 										
 										// The invoice total is rebuilt from every line, not
 										// adjusted by the difference.
-										float _fpje = 0;
+										BigDecimal _fpje = BigDecimal.ZERO;
 										for(HwmxModel _h : fpxx.hwmxArray){
-											_fpje+=Float.parseFloat(_h.je);
+											_fpje = _fpje.add(new BigDecimal(_h.je.trim()));
 										}
-										fpxx.fpje = String.valueOf(_fpje);
+										fpxx.fpje = _fpje.toPlainString();
 										
 										// Re-runs row binding so the table reflects the edited
 										// values.

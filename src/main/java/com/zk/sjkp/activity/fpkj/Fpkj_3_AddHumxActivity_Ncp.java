@@ -118,9 +118,9 @@ public class Fpkj_3_AddHumxActivity_Ncp extends SuperActivity implements View.On
 			_hwmx.dengj = _map.get("dengj");
 			_hwmx.danw 	= danwET.getText().toString().trim();
 			_hwmx.sl	= slET.getText().toString().trim();
-			// The stored price is the list value for the item, not the price field, which the
-			// amount-field focus handler may have changed.
-			_hwmx.dj	= _map.get("dj");
+			// The stored price is the price field, which the amount-field focus handler may
+			// have changed, so that it matches the amount computed above.
+			_hwmx.dj	= djET.getText().toString().trim();
 			_hwmx.je	= jeET.getText().toString().trim();
 			 
 			Intent intent = new Intent();

@@ -82,10 +82,15 @@ public class XxwhDysz_2_Activity extends SuperActivity implements View.OnClickLi
                 mPrintServer.setDelegate(this,this);
             }
             try{
-                // mDycsSzServer is set only after a save has been tried, so print needs the
-                // confirm button first; any parse failure prints with both margins at 0.
-                mPrintServer.zbj = Integer.parseInt(mDycsSzServer.zbj);
-                mPrintServer.sbj = Integer.parseInt(mDycsSzServer.sbj);
+                // mDycsSzServer is set only after a save has been tried, so before that the
+                // loaded margins are used; any parse failure prints with both margins at 0.
+                if(mDycsSzServer == null){
+                    mPrintServer.zbj = Integer.parseInt(mDycsCxServer.returnDyCsArray.get(0).zbj);
+                    mPrintServer.sbj = Integer.parseInt(mDycsCxServer.returnDyCsArray.get(0).sbj);
+                }else{
+                    mPrintServer.zbj = Integer.parseInt(mDycsSzServer.zbj);
+                    mPrintServer.sbj = Integer.parseInt(mDycsSzServer.sbj);
+                }
             }catch (Exception e){
                 mPrintServer.zbj = 0;
                 mPrintServer.sbj = 0;

@@ -115,6 +115,8 @@ public class GhfxxDB {
 				_map.put(GHFMC, _cursor.getString(_cursor.getColumnIndex(GHFMC)));
 				_map.put(GHFSBH, _cursor.getString(_cursor.getColumnIndex(GHFSBH)));
 			}
+			_cursor.close();
+			_db.close();
 			
 		} catch(Exception e) {
 		}

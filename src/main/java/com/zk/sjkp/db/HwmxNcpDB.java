@@ -112,6 +112,8 @@ public class HwmxNcpDB {
 			_return.danw = _cursor.getString(_cursor.getColumnIndex(DANW));
 			_return.dj = _cursor.getString(_cursor.getColumnIndex(DJ));
 		}
+		_cursor.close();
+		_db.close();
 		return _return;
 	}
 	

@@ -42,6 +42,7 @@ public class DataExchange {
 				// packageInfo 解析，解析后就能得到真正的内容部分
 				SubPackageHandler _subpackageHandler = new SubPackageHandler();
 				SAXParserFactory _spf = SAXParserFactory.newInstance();// 创建SAX解析工厂
+				_spf.setNamespaceAware(true);
 				SAXParser _saxParser = _spf.newSAXParser();// 从解析工厂中获取解析器
 				StringReader _read = new StringReader(_subPackage);
 				InputSource _source = new InputSource(_read);// 输入流包装为输入源

@@ -108,7 +108,7 @@ public class TLogin {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// getMessage() can be null here.
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

@@ -94,7 +94,7 @@ public class TSkskjScJgCx implements Trade, Serializable {
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return success;

@@ -662,7 +662,7 @@ public class BlueToothPrinter {
 			// 作废左
 			if ("Y".equalsIgnoreCase(fp.getZfbz()) || "0".equals(fp.getZfbz())) {
 				esc.Text("作废", TEXT_Emphasized, 0, 0, 0, 0, 0, 0, 0, ALIGN_Left,
-						ileft, 0, 0, 9, 0);
+						ileft, 0, 0, END_ChangeLine, 0);
 			} else {
 				esc.PrintEnd(END_ChangeLine);
 			}
@@ -975,9 +975,8 @@ public class BlueToothPrinter {
 					0, 0, 0, ALIGN_Left, 442, 0, 0, END_Enter, 0);
 			esc.Text("发票种类", TEXT_Emphasized, 0, 0, 0, 0, 0,
 					0, 0, ALIGN_Left, 27, 0, 0, 9, 0);
-			// Requires the type name to be at least 6 characters. A shorter name throws, and the
-			// slip is not sent.
-			esc.Text(fpyj.getFpzlmc().substring(0,6), TEXT_Emphasized, 0, 0, 0, 0, 0,
+			// Prints at most the first 6 characters of the type name.
+			esc.Text(fpyj.getFpzlmc().substring(0, Math.min(6, fpyj.getFpzlmc().length())), TEXT_Emphasized, 0, 0, 0, 0, 0,
 					0, 0, ALIGN_Left, 72, 0, 0, 9, 0);
 			esc.Text("发票代码", TEXT_Emphasized, 0, 0, 0, 0, 0,
 					0, 0, ALIGN_Left, 144, 0, 0, 9, 0);
@@ -1488,7 +1487,7 @@ public class BlueToothPrinter {
 		num = Math.round(num * 100.0) / 100.0;
 		// Works on the amount in cents as a digit string. The unit for digit i is str2[i] after
 		// the cut below, so the last digit is always 分 and the third from last is always 元.
-		str4 = ((long) (num * 100.0)) + "";
+		str4 = Math.round(num * 100.0) + "";
 		int j = str4.length();
 		if (j > 15) {
 			return "溢出";

@@ -117,9 +117,8 @@ public abstract class SuperPrinter {
 		esc.Text("│", 1, 0, 0, 0, 0, 0, 0, 0, 0, 442, 0, 0, 1, 0);
 
 		esc.Text("发票种类", 1, 0, 0, 0, 0, 0, 0, 0, 0, 27, 0, 0, 9, 0);
-		// Precondition: fpzlmc must have at least 6 characters. A shorter value makes substring
-		// throw StringIndexOutOfBoundsException and nothing is returned.
-		esc.Text(_yjcdd.fpzlmc.substring(0, 6), 1, 0, 0, 0, 0, 0, 0, 0, 0,
+		// Prints at most the first 6 characters of the type name.
+		esc.Text(_yjcdd.fpzlmc.substring(0, Math.min(6, _yjcdd.fpzlmc.length())), 1, 0, 0, 0, 0, 0, 0, 0, 0,
 				72, 0, 0, 9, 0);
 		esc.Text("发票代码", 1, 0, 0, 0, 0, 0, 0, 0, 0, 144, 0, 0, 9, 0);
 		esc.Text(_yjcdd.fpdm, 1, 0, 0, 0, 0, 0, 0, 0, 0, 189, 0, 0, 9, 0);

@@ -170,8 +170,8 @@ public class PCLAPI {
          cb.put (characters);      
          cb.flip ();
          ByteBuffer bb = cs.encode (cb);      
-         // array() returns the whole backing array, which can be longer than bb.limit(), so extra
-         // bytes may follow the encoded text.
-         return bb.array();      
+         byte[] bytes = new byte[bb.remaining()];
+         bb.get(bytes);
+         return bytes;
 	}
 }

@@ -711,6 +711,8 @@ public class ESCAPI {
 		cb.put(chars);
 		((Buffer) cb).flip();
 		ByteBuffer bb = cs.encode(cb);
-		return bb.array();
+		byte[] bytes = new byte[bb.remaining()];
+		bb.get(bytes);
+		return bytes;
 	}
 }

@@ -102,7 +102,7 @@ public class HbPrinter extends SuperPrinter {
 		/** 金额 */
 		String je_a_title = "金额";
 
-		f = pm_a_title + dj_a_title + sl_a_title + je_a_title;
+		f = pm_a_title + sl_a_title + dj_a_title + je_a_title;
 		_esc.Text(f);
 		_esc.PrintEnd(0);
 		// 明细
@@ -120,8 +120,7 @@ public class HbPrinter extends SuperPrinter {
 				String dj_a_value = staticGetMxString(_hmmx.dj, a_length);
 				/** 4 金额 */
 				String je_a_value = _hmmx.je;
-				// Values go out as quantity then unit price, while the title row above them reads
-				// unit price then quantity.
+				// Values go out as quantity then unit price, matching the title row above them.
 				f = pm_a_value + sl_a_value + dj_a_value + je_a_value;
 				_esc.Text(f);
 			} catch (Exception e) {
@@ -174,8 +173,8 @@ public class HbPrinter extends SuperPrinter {
 		_esc.PrintEnd(0);
 		// 货物明细标题
 		_esc.Text("项目", startX + 20);
-		_esc.Text("单价", startX + 60);
-		_esc.Text("数量", startX + 100);
+		_esc.Text("数量", startX + 60);
+		_esc.Text("单价", startX + 100);
 		_esc.Text("金额", startX + 140);
 		_esc.PrintEnd(0);
 		// 货物明细

@@ -85,6 +85,18 @@ public class PrintTest extends JobTest {
 	}
 
 	@Test
+	public void printsA606InvoiceWithTheQuantityHeadingBeforeThePrice() throws Exception {
+		Paper paper = printer(MAC, "escprinter");
+		Activity form = form(login(), 1);
+		type(form, R.id.fkfmc, "杭州示例茶馆");
+		addLine(form, "茶位费", "2", "15");
+		Activity detail = issue(form, R.id.fp_save);
+		assertEquals("打印成功", awaitToast(() -> click(detail, R.id.fpxx_button)));
+		String printed = paper.bytes.toString(Charset.forName("GB2312"));
+		assertTrue(printed.indexOf("数量") < printed.indexOf("单价"));
+	}
+
+	@Test
 	public void refusesWithoutPrinterOrBluetoothOrForAKindTheLayoutLacks() throws Exception {
 		Paper paper = printer("", "escprinter");
 		Activity detail = issued();

@@ -178,9 +178,9 @@ public abstract class SuperPrinter {
 		esc.Text("\u251c\u2500\u2500\u2500\u2500\u2500\u2534\u2500\u252c\u2500\u2500\u2500\u2534\u2500\u2500\u2500\u2534\u2500\u2500\u2500\u2500\u2500\u2534\u2500\u2500\u2500\u2500\u2500\u2534\u2500\u2500\u2500\u2500\u2500\u2500\u2534\u2500\u2500\u2500\u2500\u2500\u2500\u2524",
 				1, 0, 0, 0, 0, 0, 0, 0, 0, 65, 0, 0, 0, 0);
 		esc.Text("│", 1, 0, 0, 0, 0, 0, 0, 0, 0, ileft, 0, 0, 9, 0);
-		// Fallback for short lists, when the counter was still above zero after the loop (see the
+		// Fallback for short lists, when the counter had not gone below zero after the loop (see the
 		// worked numbers above).
-		if (posOfTit > 0) {
+		if (posOfTit >= 0) {
 			esc.Text("验旧", 1, 0, 0, 0, 0, 0, 0, 0, 0, 30, 0, 0, 9, 0);
 		}
 

@@ -330,8 +330,8 @@ public class MyBlueToothPrinter {
 			_esc.PrintEnd(this.END_ChangeLine);
 			_esc.PrintEnd(this.END_ChangeLine);
 			
-			// fpje must parse as a number, or NumberFormatException escapes this method, which
-			// only catches the encoding exception.
+			// fpje must parse as a number, or NumberFormatException stops the print and it is
+			// reported as failed.
 			_esc.Text(_spaceStr_2 + "大写合计" + _spaceStr_10 + PrintFormatEr.cmycurD(Double.parseDouble(mFpxx.fpje)).trim());
 			_esc.PrintEnd(this.END_ChangeLine);
 			// This is END_MainBlackMark, so the page feeds to the black mark after printing.
@@ -341,6 +341,10 @@ public class MyBlueToothPrinter {
 			
 			_esc.ClearBuf();
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			
+			_flag = false;
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 			
 			_flag = false;

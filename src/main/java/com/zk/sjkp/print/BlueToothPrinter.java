@@ -1534,10 +1534,11 @@ public class BlueToothPrinter {
 							ch2 = "";
 							nzero = nzero + 1;
 						} else {
-							// For amounts of 11 or more digits, a zero group unit is dropped here.
-							// The 亿 and 元 units are forced back in just below.
+							// For amounts of 11 or more digits, a zero group unit is kept as well.
+							// The 亿 and 元 units are forced in just below.
 							if (j >= 11) {
 								ch1 = "";
+								ch2 = str2.substring(i, i + 1);
 								nzero = nzero + 1;
 							} else {
 								ch1 = "";

@@ -112,6 +112,7 @@ public class PrintFormatEr extends SuperModel {
 							}
 							else if (mx_size >= 11) {
 								lastNum = "";
+								tmpstr = W.substring(i, i + 1);
 								nzero += 1;
 							} else {            //其他情况单位只加0 
 								lastNum = "";

@@ -11,13 +11,14 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public abstract class SuperServerHandler extends DefaultHandler {
 
-	/** 当前元素的文本，由子类在endElement后清空 */
+	/** 当前元素的文本，在startElement时清空，子类也在endElement后清空 */
 	protected StringBuilder builder = new StringBuilder();
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		builder.setLength(0);
 	}
 
 	@Override

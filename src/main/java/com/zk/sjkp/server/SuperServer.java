@@ -116,10 +116,13 @@ public abstract class SuperServer implements Handler.Callback {
 					return false;
 				}
 				String ermHdata = String.valueOf(msg.obj);
-				// The result of formatData is ignored. If the reply held no returnState element,
-				// returnState is null or left over from an earlier call, and a null one lands in
-				// the catch below.
-				formatData(ermHdata);
+				// A reply that fails to parse is reported as a network failure. If the reply held
+				// no returnState element, returnState is null or left over from an earlier call,
+				// and a null one lands in the catch below.
+				if (!formatData(ermHdata)) {
+					delegate.doAsyncLoaderFinished(this, false, "网络访问失败，请检查网络连接是否正常。");
+					return false;
+				}
 				if ("00".equals(returnState.returnCode)) {
 					// The hook runs before the delegate is told, so subclasses can act on the
 					// parsed result first.

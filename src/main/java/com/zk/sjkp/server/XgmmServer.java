@@ -18,14 +18,21 @@ public class XgmmServer extends SuperServer implements Serializable {
 		String nsrsbh, czrydm, ymm, xmm, qrmm;
 		nsrsbh = "<nsrsbh>" + app.loginReturn.nsrsbh + "</nsrsbh>\n";
 		czrydm = "<czrydm>" + app.loginReturn.czrydm + "</czrydm>\n";
-		ymm = "<ymm>" + this.ymm + "</ymm>\n";
-		xmm = "<xmm>" + this.xmm + "</xmm>\n";
-		// The values go out unescaped, so an &, < or > inside a password changes the XML.
-		qrmm = "<qrmm>" + this.qrmm + "</qrmm>\n";
+		ymm = "<ymm>" + escapeXml(this.ymm) + "</ymm>\n";
+		xmm = "<xmm>" + escapeXml(this.xmm) + "</xmm>\n";
+		// The values are escaped, so an &, < or > inside a password stays plain text.
+		qrmm = "<qrmm>" + escapeXml(this.qrmm) + "</qrmm>\n";
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"gb2312\"?>\n"
 				+ "<wap><head>\n" + nsrsbh + czrydm + ymm + xmm + qrmm
 				+ "</head></wap>";
 		return xmlStr;
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override

@@ -48,6 +48,7 @@ public class HttpConnection {
                 return EntityUtils.toString(httpResponse.getEntity());
             }else{
                 Log.v("pxt", "statusCode="+statusCode);
+                httpRequest.abort();
                 throw new HttpException(String.valueOf(statusCode));
             }
 		} catch (Exception e) {

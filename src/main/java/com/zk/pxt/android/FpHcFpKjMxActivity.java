@@ -235,8 +235,12 @@ public class FpHcFpKjMxActivity extends Activity implements OnClickListener,
 					DecimalFormat df = new DecimalFormat("#0.00");
 					fpmx_total.setText(df.format(je));
 				} catch (Exception e) {
-					// An unparseable quantity or price resets the quantity to "1".
-					fpmx_num.setText("1");
+					// An unparseable quantity resets the quantity to "1".
+					try {
+						Float.parseFloat(fpmx_num.getText().toString());
+					} catch (Exception e2) {
+						fpmx_num.setText("1");
+					}
 				}
 				break;
 
@@ -274,9 +278,8 @@ public class FpHcFpKjMxActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Prepends a new name and a new price to their stored "~" lists, capped at 20 entries; the two
-	 * lists are deduplicated separately, so a repeated name with a new price shifts only the price
-	 * list.
+	 * Prepends a new name and its price to their stored "~" lists, capped at 20 entries; a
+	 * repeated name changes neither list, so the two stay index-aligned.
 	 */
 	private void saveHwxx(String shwmc, String shwdj) {
 		try {
@@ -294,7 +297,8 @@ public class FpHcFpKjMxActivity extends Activity implements OnClickListener,
 			for (i = 0; i < arrayhwmc.length; i++) {
 				tempList.add(arrayhwmc[i]);
 			}
-			if (tempList.indexOf(shwmc) < 0) {
+			boolean isNew = tempList.indexOf(shwmc) < 0;
+			if (isNew) {
 				tempList.add(0, shwmc);
 				StringBuffer sbhwmc = new StringBuffer();
 				for (i = 0; i < tempList.size() && i < maxsize; i++) {
@@ -311,7 +315,7 @@ public class FpHcFpKjMxActivity extends Activity implements OnClickListener,
 			for (i = 0; i < arrayhwdj.length; i++) {
 				tempList.add(arrayhwdj[i]);
 			}
-			if (tempList.indexOf(shwdj) < 0) {
+			if (isNew) {
 				tempList.add(0, shwdj);
 				StringBuffer sbhwdj = new StringBuffer();
 				for (i = 0; i < tempList.size() && i < maxsize; i++) {

@@ -145,8 +145,12 @@ public class Fpkj_3_AddHumxActivity extends SuperActivity implements View.OnClic
 					DecimalFormat df = new DecimalFormat("#0.00");
 					jeET.setText(df.format(je));
 				} catch (Exception e) {
-					// If quantity or price cannot be parsed, the quantity falls back to "1".
-					slET.setText("1");
+					// If the quantity cannot be parsed, it falls back to "1".
+					try {
+						Float.parseFloat(slET.getText().toString());
+					} catch (Exception e2) {
+						slET.setText("1");
+					}
 				}
 
 				break;

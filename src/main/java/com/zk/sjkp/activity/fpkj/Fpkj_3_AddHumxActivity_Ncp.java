@@ -151,9 +151,13 @@ public class Fpkj_3_AddHumxActivity_Ncp extends SuperActivity implements View.On
 			            jeET.setText(df.format(je));
 					} catch (Exception e) {
 						
-						// A parse failure resets the quantity to "1", so the next recalculation
+						// An unparsable quantity is reset to "1", so the next recalculation
 						// has a usable quantity.
-						slET.setText("1");
+						try {
+							Float.parseFloat(slET.getText().toString());
+						} catch (Exception e2) {
+							slET.setText("1");
+						}
 					}
 					break;
 				}

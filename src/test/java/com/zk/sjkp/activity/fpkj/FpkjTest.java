@@ -50,6 +50,20 @@ public class FpkjTest extends JobTest {
 	}
 
 	@Test
+	public void keepsTheQuantityTypedBeforeThePrice() {
+		Activity form = form(login(), 0);
+		forResult(form, R.id.fp_add, line -> {
+			type(line, R.id.fpmx_name, "茶杯");
+			enter(line, R.id.fpmx_num, "3");
+			enter(line, R.id.fpmx_price, "12");
+			line.findViewById(R.id.fpmx_total).requestFocus();
+			assertEquals("3", text(line, R.id.fpmx_num));
+			click(line, R.id.fpmx_save);
+		});
+		assertEquals("36.00", text(form, R.id.fp_je));
+	}
+
+	@Test
 	public void issuesAnAgriculturalPurchaseInvoiceWithTheDeductionRate() {
 		Activity form = form(login(), 2);
 		assertEquals("133010000603", text(form, R.id.tv_fpdm));

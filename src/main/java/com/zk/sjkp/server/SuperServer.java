@@ -76,7 +76,7 @@ public abstract class SuperServer implements Handler.Callback {
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return result;

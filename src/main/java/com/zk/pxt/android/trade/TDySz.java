@@ -83,7 +83,7 @@ public class TDySz implements Trade   {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return false;
 	}

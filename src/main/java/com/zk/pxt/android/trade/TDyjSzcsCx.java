@@ -73,7 +73,7 @@ public class TDyjSzcsCx implements Trade {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return false;
 	}

@@ -88,7 +88,7 @@ public class TFpCxKj implements Trade, Serializable {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return false;
 	}

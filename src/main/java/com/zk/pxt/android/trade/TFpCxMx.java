@@ -75,7 +75,7 @@ public class TFpCxMx implements Trade {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return false;
 	}

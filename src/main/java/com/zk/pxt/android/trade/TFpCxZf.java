@@ -68,7 +68,7 @@ public class TFpCxZf implements Trade {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 
 		return false;

@@ -62,7 +62,7 @@ public class TFpHcYy implements Trade{
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 
 		return false;

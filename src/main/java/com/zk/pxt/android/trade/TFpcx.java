@@ -80,7 +80,7 @@ public class TFpcx { // Begin TFpcx
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 
 		return false;

@@ -77,7 +77,7 @@ public class TFphm implements Trade {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 
 		return false;

@@ -60,7 +60,7 @@ public class TFpjg { // Begin TFpjg
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 
 		return false;

@@ -214,7 +214,7 @@ public class TFpkj {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// getMessage() may be null, and Log.e may then throw from inside the catch.
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

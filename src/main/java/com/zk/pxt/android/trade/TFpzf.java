@@ -98,7 +98,7 @@ public class TFpzf {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// e.getMessage() can be null here.
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

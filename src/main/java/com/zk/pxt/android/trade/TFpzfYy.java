@@ -91,7 +91,7 @@ public class TFpzfYy implements Trade{
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

@@ -88,7 +88,7 @@ public class TQyXxCx implements Trade, Serializable{
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

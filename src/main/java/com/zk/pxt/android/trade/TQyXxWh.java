@@ -98,7 +98,7 @@ public class TQyXxWh implements Trade{
 				result = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 
 		}

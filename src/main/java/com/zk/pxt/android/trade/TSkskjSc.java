@@ -78,7 +78,7 @@ public class TSkskjSc implements Trade,Serializable{
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return success;

@@ -106,7 +106,7 @@ public class TSpLr implements Trade{
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return success;

@@ -105,7 +105,7 @@ public class TSzDqFpb implements Trade, Serializable {
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 

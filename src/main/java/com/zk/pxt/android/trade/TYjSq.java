@@ -103,7 +103,7 @@ public class TYjSq  implements Trade{
 				success = true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Log.e("pxt", e.getMessage());
+				Log.e("pxt", String.valueOf(e.getMessage()));
 			}
 		}
 		return success;

@@ -67,7 +67,7 @@ public class TYjZf implements Trade {
 			sParseSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return sParseSuccess;
 	}

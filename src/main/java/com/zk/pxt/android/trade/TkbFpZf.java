@@ -81,7 +81,7 @@ public class TkbFpZf implements Trade {
 		} catch (Exception e) {
 			// 任何异常都记录下来
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return sParseSuccess;
 	}

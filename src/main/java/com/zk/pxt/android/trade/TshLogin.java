@@ -76,7 +76,7 @@ public class TshLogin {
 		} catch (Exception e) {
 			// 任何异常都记录下来
 			e.printStackTrace();
-			Log.e("pxt", e.getMessage());
+			Log.e("pxt", String.valueOf(e.getMessage()));
 		}
 		return sParseSuccess;
 	}

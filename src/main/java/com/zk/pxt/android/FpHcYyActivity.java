@@ -196,7 +196,7 @@ public class FpHcYyActivity extends Activity implements AdapterView.OnItemClickL
 			// A login must already exist; a null loginReturn throws NullPointerException here.
 			fpzl = new TFpzl(loginReturn.getNsrsbh(), loginReturn.getCzrydm(), "0000");
 			String xmlData = fpzl.getData();
-			String url = (String) app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.wap.getfpzl";
+			String url = app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.wap.getfpzl";
 			// Dialog id 1 is DIALOG_WAIT_ID. onPrepareDialog resets its text each time it is
 			// shown.
 			super.showDialog(1);

@@ -329,7 +329,7 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 		tFpcx = new TFpcx(fpxx.getKprq(), fpxx.getFpje(), fpxx.getZjlsh(),
 				((ZkApplication) getApplication()).loginReturn.nsrsbh);
 		String xmlData = tFpcx.getData();
-		String url = (String) app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
+		String url = app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
 		super.showDialog(1);
 		handler = new Handler(this);
 		new AsyncLoader(handler).execute(url,xmlData,"2");
@@ -352,7 +352,7 @@ public class FpcdcxjgActivity extends Activity implements AdapterView.OnItemClic
 		tFpcxkj.setFyh(dqy);
 
 		String xmlData =tFpcxkj.getData();
-		String url = (String) app.configTable.get("ipaddress")
+		String url = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
 		super.showDialog(1);
 		handler = new Handler(this);

@@ -277,7 +277,7 @@ public class FphccxjgActivity extends Activity implements OnItemClickListener,Ca
 				((ZkApplication)getApplication()).loginReturn.nsrsbh);
     	String xmlData = tFpcx.getData();
     	
-		String url=(String)app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
+		String url=app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
 		showDialog(DIALOG_WAIT_ID);
 		handler=new Handler(this);
 		new AsyncLoader(handler).execute(new String[] { url,xmlData,"2"});
@@ -300,7 +300,7 @@ public class FphccxjgActivity extends Activity implements OnItemClickListener,Ca
 		tFpcxkj.setFyh(qqy);
     	String xmlData = tFpcxkj.getData();
     	
-		String url=(String)app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
+		String url=app.configTable.get("ipaddress")+"/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
 		showDialog(DIALOG_WAIT_ID);
 		handler=new Handler(this);
 		new AsyncLoader(handler).execute(new String[] { url,xmlData,"1"});

@@ -244,7 +244,7 @@ public class FpkjcxjgActivity extends Activity implements
 		tFpcx = new TFpcx(fpxx.getKprq(), fpxx.getFpje(), fpxx.getZjlsh(),
 				((ZkApplication) this.getApplication()).loginReturn.nsrsbh);
 		String str = tFpcx.getData();
-		String url = (String) app.configTable.get("ipaddress")
+		String url = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer"
 				+ "?SID=" + "zkxx.tax.android.fpcx.mx";
 		showDialog(DIALOG_WAIT_ID);
@@ -269,7 +269,7 @@ public class FpkjcxjgActivity extends Activity implements
 		}
 		tFpcxkj.setFyh(qqy);
 		String str = tFpcxkj.getData();
-		String url = (String) app.configTable.get("ipaddress")
+		String url = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer" + "?SID=" + "zkxx.tax.android.fpcx.lb";
 		showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);

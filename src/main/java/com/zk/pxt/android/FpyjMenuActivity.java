@@ -136,7 +136,7 @@ public class FpyjMenuActivity extends Activity implements Handler.Callback, View
 		String tmp = tFpbYjCx.getData();
 
 		// The request URL is the configured "ipaddress" value followed by the trade's SID.
-		String taskUrl = (String) app.configTable.get("ipaddress") + tFpbYjCx.getSID();
+		String taskUrl = app.configTable.get("ipaddress") + tFpbYjCx.getSID();
 		showDialog(DIALOG_WAIT_ID);
 		// 延迟提交代码.
 		handler = new Handler(this);

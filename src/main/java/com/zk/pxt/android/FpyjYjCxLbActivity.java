@@ -136,7 +136,7 @@ public class FpyjYjCxLbActivity extends Activity implements Handler.Callback{
 			// 提交给tl
 			String tmp = tYjCxLb.getData();
 
-			String taskUrl = (String) app.configTable.get("ipaddress") + tYjCxLb.getSID();
+			String taskUrl = app.configTable.get("ipaddress") + tYjCxLb.getSID();
 			showDialog(DIALOG_WAIT_ID);
 			// 延迟提交代码.
 			handler = new Handler(this);
@@ -186,7 +186,7 @@ public class FpyjYjCxLbActivity extends Activity implements Handler.Callback{
 				// 提交给tl
 				String tmp = tYjCxMx.getData();
 
-				String taskUrl = (String) app.configTable.get("ipaddress") + tYjCxMx.getSID();
+				String taskUrl = app.configTable.get("ipaddress") + tYjCxMx.getSID();
 				showDialog(DIALOG_WAIT_ID);
 				// 延迟提交代码.
 				handler = new Handler(FpyjYjCxLbActivity.this);
@@ -270,7 +270,7 @@ public class FpyjYjCxLbActivity extends Activity implements Handler.Callback{
 			// 提交给tl
 			String tmp = tYjCxLb.getData();
 
-			String taskUrl = (String) app.configTable.get("ipaddress") + tYjCxLb.getSID();
+			String taskUrl = app.configTable.get("ipaddress") + tYjCxLb.getSID();
 			showDialog(DIALOG_WAIT_ID);
 			// 延迟提交代码.
 			handler = new Handler(FpyjYjCxLbActivity.this);
@@ -287,7 +287,7 @@ public class FpyjYjCxLbActivity extends Activity implements Handler.Callback{
 			// 提交给tl
 			String tmp = tYjCxLb.getData();
 
-			String taskUrl = (String) app.configTable.get("ipaddress") + tYjCxLb.getSID();
+			String taskUrl = app.configTable.get("ipaddress") + tYjCxLb.getSID();
 			showDialog(DIALOG_WAIT_ID);
 			// 延迟提交代码.
 			handler = new Handler(FpyjYjCxLbActivity.this);
@@ -347,7 +347,7 @@ public class FpyjYjCxLbActivity extends Activity implements Handler.Callback{
 			// 提交给tl
 			String tmp = tYjCxMx.getData();
 
-			String taskUrl = (String) app.configTable.get("ipaddress") + tYjCxMx.getSID();
+			String taskUrl = app.configTable.get("ipaddress") + tYjCxMx.getSID();
 			showDialog(DIALOG_WAIT_ID);
 			// 延迟提交代码.
 			handler = new Handler(FpyjYjCxLbActivity.this);

@@ -243,7 +243,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 			tFpcxkj.setFyh(dqy);
 			
 			   String xmlData = tFpcxkj.getData();
-	           String url = (String)app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
+	           String url = app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
 	           showDialog(DIALOG_WAIT_ID);
 	           handler = new Handler(this);
 	           new AsyncLoader(handler).execute(url,xmlData,"1");
@@ -256,7 +256,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 		Fpxx fpxx = fpxxList.get(position);
 		tFpcx = new TFpcx(fpxx.getKprq(),fpxx.getFpje(),fpxx.getZjlsh(),((ZkApplication)getApplication()).loginReturn.nsrsbh);
 		 String xmlData = tFpcx.getData();
-         String url = (String)app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
+         String url = app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.mx";
          showDialog(DIALOG_WAIT_ID);
          handler = new Handler(this);
          new AsyncLoader(handler).execute(url,xmlData,"2");
@@ -349,7 +349,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 		tFpcxkj.setFyh(dqy);
 
 		String xmlData = tFpcxkj.getData();
-		String url = (String) app.configTable.get("ipaddress")
+		String url = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer?SID=zkxx.tax.android.fpcx.lb";
 		showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);

@@ -127,7 +127,7 @@ public class FpzlActivity extends Activity implements AdapterView.OnItemClickLis
 				  fpmx.fpzl,
 				  ((ZkApplication)getApplication()).loginReturn.getCzrydm(),fpmx.fpzl_dm);		
 		  String xmlData = fphm.getData();     
-	      String url = (String)app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.wap.getfphm";     
+	      String url = app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.wap.getfphm";     
 	      showDialog(DIALOG_WAIT_ID);
 	      handler = new Handler(this);
 	      new AsyncLoader(handler).execute(url,xmlData,"1");	  

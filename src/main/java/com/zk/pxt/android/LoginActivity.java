@@ -327,9 +327,9 @@ public class LoginActivity extends Activity implements OnClickListener,
 				editor.commit();
 
 				try {
-					String VPNServer = (String) app.configTable.get("vpnserver");
-					String VPNUser = (String) app.configTable.get("vpnuser");
-					String VPNpwd = (String) app.configTable.get("vpnpwd");
+					String VPNServer = app.configTable.get("vpnserver");
+					String VPNUser = app.configTable.get("vpnuser");
+					String VPNpwd = app.configTable.get("vpnpwd");
 					login();
 				} catch (Exception ex) {
 					ex.printStackTrace();

@@ -162,7 +162,7 @@ public class MenuActivity extends Activity implements
 		tFpHcYy = new TFpHcYy(loginReturn.getNsrsbh());
 		String xmlParams = tFpHcYy.getData();
 		// 企业所属的访问地址
-		String poststr = (String) app.configTable.get("ipaddress")
+		String poststr = app.configTable.get("ipaddress")
 				+ tFpHcYy.getSID();
 		// The wait dialog must exist before the reply arrives, because handleMessage dismisses
 		// DIALOG_WAIT_ID and writes to progressDialog.
@@ -292,7 +292,7 @@ public class MenuActivity extends Activity implements
 		tzgg = new TTzggcx(loginReturn.getNsrsbh(), "1");
 		String xmlParams = tzgg.getData();
 		// 企业所属的访问地址
-		String poststr = (String) app.configTable.get("ipaddress")
+		String poststr = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer?SID=zkxx.tax.android.tzgg.lb";
 		this.showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);
@@ -306,7 +306,7 @@ public class MenuActivity extends Activity implements
 				"0000");
 		String xmlParams = fpzl.getData();
 		// 企业所属的访问地址
-		String poststr = (String) app.configTable.get("ipaddress")
+		String poststr = app.configTable.get("ipaddress")
 				+ "/WapSjjhwwServer?SID=zkxx.tax.wap.getfpzl";
 		this.showDialog(DIALOG_WAIT_ID);
 		// A new Handler per request, each on the same callback; replies are told apart only by

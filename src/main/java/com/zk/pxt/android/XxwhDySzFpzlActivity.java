@@ -125,7 +125,7 @@ public class XxwhDySzFpzlActivity extends Activity implements AdapterView.OnItem
 				((ZkApplication) getApplication()).loginReturn.getCzrydm(),
 				fpmx.fpzl);
 		String xmlData = tDySz.getData();
-		String url =(String)app.configTable.get("ipaddress") + tDySz.getSID();
+		String url =app.configTable.get("ipaddress") + tDySz.getSID();
 		showDialog(DIALOG_WAIT_ID);
 		// A new handler per tap; replies from an earlier request still reach this activity, but
 		// tDySz and position now belong to the latest tap.

@@ -235,7 +235,7 @@ public class XxwhFpbFpActivity extends Activity implements View.OnClickListener,
 					fpFpMxList);
 			
 			String xmlData = tSzDqFpb.getData();
-			String url = (String)app.configTable.get("ipaddress") + tSzDqFpb.getSID();
+			String url = app.configTable.get("ipaddress") + tSzDqFpb.getSID();
 			showDialog(DIALOG_WAIT_ID);
 			handler = new Handler(this);
 			// The third argument "1" is passed on to AsyncLoader; handleMessage only accepts the

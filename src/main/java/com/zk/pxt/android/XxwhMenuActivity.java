@@ -94,7 +94,7 @@ public class XxwhMenuActivity extends Activity implements Handler.Callback,
 				"1");
 
 		String xml = tFpbCxKy.getData();
-		String url = (String) app.configTable.get("ipaddress") + tFpbCxKy.getSID();
+		String url = app.configTable.get("ipaddress") + tFpbCxKy.getSID();
 		// Show the wait dialog before loading starts, because progressDialog stays null until the
 		// first showDialog(DIALOG_WAIT_ID) and handleMessage writes progress text into it.
 		showDialog(DIALOG_WAIT_ID);
@@ -115,7 +115,7 @@ public class XxwhMenuActivity extends Activity implements Handler.Callback,
 				"1");
 
 		String xml = tCzryCx.getData();
-		String url = (String) app.configTable.get("ipaddress") + tCzryCx.getSID();
+		String url = app.configTable.get("ipaddress") + tCzryCx.getSID();
 		showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);
 		new AsyncLoader(handler).execute(url, xml, "2");
@@ -132,7 +132,7 @@ public class XxwhMenuActivity extends Activity implements Handler.Callback,
 
 		String xml = tFpzl.getData();
 		// This request uses a fixed service path instead of getSID().
-		String url = (String) app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.wap.getfpzl";
+		String url = app.configTable.get("ipaddress") + "/WapSjjhwwServer?SID=zkxx.tax.wap.getfpzl";
 		showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);
 		new AsyncLoader(handler).execute(url, xml, "3");
@@ -147,7 +147,7 @@ public class XxwhMenuActivity extends Activity implements Handler.Callback,
 				((ZkApplication) this.getApplication()).loginReturn.getCzrydm());// 操作人员代码
 
 		String xml = tQyXxCx.getData();
-		String url = (String) app.configTable.get("ipaddress") + tQyXxCx.getSID();
+		String url = app.configTable.get("ipaddress") + tQyXxCx.getSID();
 		showDialog(DIALOG_WAIT_ID);
 		handler = new Handler(this);
 		new AsyncLoader(handler).execute(url, xml, "4");

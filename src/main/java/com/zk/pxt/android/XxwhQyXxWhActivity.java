@@ -121,7 +121,7 @@ public class XxwhQyXxWhActivity extends Activity implements Handler.Callback {
 					// built the request.
 					tQyXxWh = new TQyXxWh(app.loginReturn.getNsrsbh(), dz, dhhm, khyh, yhzh);
 					String xml = tQyXxWh.getData();
-					String url = (String)app.configTable.get("ipaddress")+tQyXxWh.getSID();
+					String url = app.configTable.get("ipaddress")+tQyXxWh.getSID();
 					// Show the dialog first, because progressDialog is null until onCreateDialog
 					// runs.
 					showDialog(DIALOG_WAIT_ID);

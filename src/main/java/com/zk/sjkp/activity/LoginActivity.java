@@ -195,9 +195,9 @@ public class LoginActivity extends Activity implements OnClickListener, Callback
 
 			editor.commit();
 			if (SDKVersionHelper.isAutoVpn(getString(R.string.lhkf))) {
-				if ("".equals((String) app.configTable.get("vpnuser"))
-						|| "".equals((String) app.configTable.get("vpnpwd")) || "".equals((String) app.configTable.get("ipaddress"))
-						|| "".equals((String) app.configTable.get("vpnserver"))) {
+				if ("".equals(app.configTable.get("vpnuser"))
+						|| "".equals(app.configTable.get("vpnpwd")) || "".equals(app.configTable.get("ipaddress"))
+						|| "".equals(app.configTable.get("vpnserver"))) {
 					Toast.makeText(this, R.string.config_mustinput,
 							Toast.LENGTH_SHORT).show();
 					showConfig();

@@ -101,7 +101,7 @@ Callback{
 			// so the request never asks for page 0.
 			tSkskjScJgCx.setFyh(String.valueOf(Integer.parseInt(dqy)-1));
 			String xmlString = tSkskjScJgCx.getData();
-			String url = ((String) app.configTable.get("ipaddress")) + tSkskjScJgCx.getSID();
+			String url = app.configTable.get("ipaddress") + tSkskjScJgCx.getSID();
 			// The wait dialog is closed in handleMessage case 1, so the request must report back
 			// with what == 1 and arg1 == 1.
 			showDialog(1);
@@ -120,7 +120,7 @@ Callback{
 			// last page.
 			tSkskjScJgCx.setFyh(String.valueOf(Integer.parseInt(dqy)+1));
 			String xmlString = tSkskjScJgCx.getData();
-			String url = ((String) app.configTable.get("ipaddress")) + tSkskjScJgCx.getSID();
+			String url = app.configTable.get("ipaddress") + tSkskjScJgCx.getSID();
 			System.out.println(xmlString);
 			System.out.println(url);
 			showDialog(1);

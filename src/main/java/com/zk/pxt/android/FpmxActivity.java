@@ -290,9 +290,8 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 				StringBuffer sbhwmc = new StringBuffer();
 				for(int i=0;i<len&&i<maxsize;i++){
 					sbhwmc.append(tempList.get(i));
-					// The separator goes only between entries. The literal 19 equals maxsize - 1,
-					// so the two must change together.
-					if(i<19&&i<(tempList.size()-1))sbhwmc.append("~");
+					// The separator goes only between entries.
+					if(i<maxsize-1&&i<(tempList.size()-1))sbhwmc.append("~");
 				}
 				hwmc = sbhwmc.toString();
 			}
@@ -307,7 +306,7 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 				StringBuffer sbhwdj = new StringBuffer();
 				for(int i=0;i<len&&i<maxsize;i++){
 					sbhwdj.append(tempList.get(i));
-					if(i<19&&i<(tempList.size()-1))sbhwdj.append("~");
+					if(i<maxsize-1&&i<(tempList.size()-1))sbhwdj.append("~");
 				}
 				hwdj = sbhwdj.toString();
 			}
@@ -322,7 +321,7 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 				StringBuffer sbhwgg = new StringBuffer();
 				for(int i=0;i<len&&i<maxsize;i++){
 					sbhwgg.append(tempList.get(i));
-					if(i<19&&i<(tempList.size()-1))sbhwgg.append("~");
+					if(i<maxsize-1&&i<(tempList.size()-1))sbhwgg.append("~");
 				}
 				hwgg = sbhwgg.toString();
 			}
@@ -337,7 +336,7 @@ public class FpmxActivity extends Activity implements View.OnClickListener,View.
 				StringBuffer sbhwdw = new StringBuffer();
 				for(int i=0;i<len&&i<maxsize;i++){
 					sbhwdw.append(tempList.get(i));
-					if(i<19&&i<(tempList.size()-1))sbhwdw.append("~");
+					if(i<maxsize-1&&i<(tempList.size()-1))sbhwdw.append("~");
 				}
 				hwdw = sbhwdw.toString();
 			}

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
-/** Job 6: printing an invoice from its detail screen onto the Bluetooth printer. */
+/** Printing an invoice from its detail screen onto the Bluetooth printer. */
 public class PrintTest extends JobTest {
 	private static final String MAC = "00:11:22:33:44:55";
 	private static final Charset LATIN1 = Charset.forName("ISO-8859-1");

@@ -1,5 +1,7 @@
 package com.zk.sjkp.server;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
@@ -18,21 +20,14 @@ public class XgmmServer extends SuperServer implements Serializable {
 		String nsrsbh, czrydm, ymm, xmm, qrmm;
 		nsrsbh = "<nsrsbh>" + app.loginReturn.nsrsbh + "</nsrsbh>\n";
 		czrydm = "<czrydm>" + app.loginReturn.czrydm + "</czrydm>\n";
-		ymm = "<ymm>" + escapeXml(this.ymm) + "</ymm>\n";
-		xmm = "<xmm>" + escapeXml(this.xmm) + "</xmm>\n";
+		ymm = "<ymm>" + TextUtils.htmlEncode(this.ymm) + "</ymm>\n";
+		xmm = "<xmm>" + TextUtils.htmlEncode(this.xmm) + "</xmm>\n";
 		// The values are escaped, so an &, < or > inside a password stays plain text.
-		qrmm = "<qrmm>" + escapeXml(this.qrmm) + "</qrmm>\n";
+		qrmm = "<qrmm>" + TextUtils.htmlEncode(this.qrmm) + "</qrmm>\n";
 		String xmlStr = "<?xml version=\"1.0\" encoding=\"gb2312\"?>\n"
 				+ "<wap><head>\n" + nsrsbh + czrydm + ymm + xmm + qrmm
 				+ "</head></wap>";
 		return xmlStr;
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override

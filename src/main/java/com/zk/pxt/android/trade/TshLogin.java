@@ -1,5 +1,6 @@
 package com.zk.pxt.android.trade;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zk.pxt.android.trade.handler.QyshHandler;
@@ -34,15 +35,9 @@ public class TshLogin {
 		String sXSend = "";
 		sXSend = sXSend
 				+ "<?xml version=\"1.0\" encoding=\"gb2312\"?>\n<wap><head><nsrsbh>"
-				+ escapeXml(username) + "</nsrsbh>" + "<password>" + escapeXml(password)
+				+ TextUtils.htmlEncode(username) + "</nsrsbh>" + "<password>" + TextUtils.htmlEncode(password)
 				+ "</password>" + "</head>" + "</wap>";
 		return sXSend;
-	}
-
-	private static String escapeXml(String s) {
-		if (s == null)
-			return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public boolean formatData(String parseString) {

@@ -234,9 +234,9 @@ public class Fpkj_2_Activity_Ncp extends SuperActivity implements View.OnClickLi
 			// 删除view
 			TableRow tr = (TableRow) mDetailTB.getChildAt(mSelectedRow);
 			if (tr != null) {
-				// Reads the child at index 3 of the row. The subtracted amount is taken from this
-				// cell's text, so it relies on the column order used in appendRow.
-				TextView tv = (TextView) tr.getChildAt(3);
+				// Reads the child at index 5 of the row, the amount. The subtracted amount is taken
+				// from this cell's text, so it relies on the column order used in appendRow.
+				TextView tv = (TextView) tr.getChildAt(5);
 				// 总金额
 				float kpje = Float.parseFloat(mFpjeTV.getText().toString());
 				// 明细金额
@@ -310,11 +310,14 @@ public class Fpkj_2_Activity_Ncp extends SuperActivity implements View.OnClickLi
 		DecimalFormat df = new DecimalFormat("#0.00");
 		mFpjeTV.setText(df.format(kpje));
 		
-		// The tax is recomputed from the new total. This throws if the rate field is empty or not
-		// a number.
-		double kcl = Double.parseDouble(mKclET.getText().toString());
-		double se = kpje*kcl;
-		mSeTV.setText(df.format(se));
+		// The tax is recomputed from the new total. An empty or unparseable rate leaves it as it
+		// is; saving checks the rate and recomputes the tax.
+		try {
+			double kcl = Double.parseDouble(mKclET.getText().toString());
+			double se = kpje*kcl;
+			mSeTV.setText(df.format(se));
+		} catch (NumberFormatException e) {
+		}
 		
 		// 开始添加
 		TableRow row;

@@ -95,6 +95,25 @@ public class FpkjTest extends JobTest {
 	}
 
 	@Test
+	public void addsAndDeletesAgriculturalLinesBeforeTheRateIsTyped() {
+		Activity form = form(login(), 2);
+		type(form, R.id.et_kcl, "");
+		for (String sl : new String[] { "100", "10" }) {
+			forResult(form, R.id.btn_add, line -> {
+				((Spinner) line.findViewById(R.id.sp_hwmc)).setSelection(1);
+				await(() -> "二级".equals(text(line, R.id.tv_dengj)));
+				enter(line, R.id.et_sl, sl);
+				line.findViewById(R.id.et_je).requestFocus();
+				click(line, R.id.fpmx_save);
+			});
+		}
+		assertEquals("253.00", text(form, R.id.tv_fpje));
+		((TableLayout) form.findViewById(R.id.tb_detail)).getChildAt(1).performClick();
+		click(form, R.id.btn_delete);
+		assertEquals("23.00", text(form, R.id.tv_fpje));
+	}
+
+	@Test
 	public void refusesAFormWithoutLinesOrBuyerOrAboveTheLimit() {
 		Activity form = form(login(), 0);
 		int before = server.state.invoices.size();

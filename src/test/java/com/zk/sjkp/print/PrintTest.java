@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import com.zk.pxt.android.R;
 import com.zk.sjkp.JobTest;
 import com.zk.sjkp.ZkApplication;
+import com.zk.sjkp.activity.MenuActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PipedOutputStream;
@@ -94,6 +95,24 @@ public class PrintTest extends JobTest {
 		assertEquals("打印成功", awaitToast(() -> click(detail, R.id.fpxx_button)));
 		String printed = paper.bytes.toString(Charset.forName("GB2312"));
 		assertTrue(printed.indexOf("数量") < printed.indexOf("单价"));
+	}
+
+	@Test
+	public void printsARedInvoiceWithItsAmountInWords() throws Exception {
+		Paper paper = printer(MAC, "escprinter");
+		synchronized (server.state) {
+			server.state.invoice(NSRSBH, "133010000601", "2").je = "-120.50";
+		}
+		MenuActivity menu = login();
+		click(menu, R.id.btn_fpcd);
+		Activity query = next(menu);
+		type(query, R.id.fphm, "2");
+		click(query, R.id.fpcx_query);
+		Activity list = next(query);
+		clickRow(list, R.id.mlist, 0);
+		Activity detail = next(list);
+		assertEquals("打印成功", awaitToast(() -> click(detail, R.id.fpxx_button)));
+		assertTrue(paper.holds("金额（大写）：壹佰贰拾元零伍角整", "GB2312"));
 	}
 
 	@Test

@@ -73,15 +73,15 @@ public class PrintFormatEr extends SuperModel {
 
 		int nzero = 0;/* 统计连续0的个数 */
 
-		BigDecimal bNum = new BigDecimal(num);
+		// A negative amount, as on a red invoice, is written by its absolute value.
+		BigDecimal bNum = new BigDecimal(Math.abs(num));
 		BigDecimal bNum1 = new BigDecimal("1");
 		bNum = bNum.divide(bNum1, 2, BigDecimal.ROUND_HALF_UP);
 		double data = bNum.doubleValue();
 		String mx_M = bNum.movePointRight(2).toString();// 乘以100，转变个数字
 		int mx_size = mx_M.length();// 数字的位数
 
-		// Amounts with more than 15 digits in cents give "溢出". A negative amount has a "-"
-		// character, so parseInt throws.
+		// Amounts with more than 15 digits in cents give "溢出".
 		if (mx_size <= 15) {// 最多支持十五位数字
 
 			W = W.substring(15 - mx_size);// 取与数字位数对应的单位

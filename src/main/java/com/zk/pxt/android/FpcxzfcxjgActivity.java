@@ -65,6 +65,10 @@ public class FpcxzfcxjgActivity extends Activity implements OnItemClickListener,
 	 * button is pressed.
 	 */
 	private String dqy="1";
+	/**
+	 * The page shown, which dqy goes back to when a page request fails.
+	 */
+	private String ydqy="1";
 	private String zys;
 	
 	public Handler handler;
@@ -163,6 +167,7 @@ public class FpcxzfcxjgActivity extends Activity implements OnItemClickListener,
 		}
 		
 		fy.setText(dqy + "/" + zys);
+		ydqy = dqy;
 	}
 	
 	@Override
@@ -231,6 +236,7 @@ public class FpcxzfcxjgActivity extends Activity implements OnItemClickListener,
 				}
 				else
 				{
+					dqy = ydqy;
 					Toast.makeText(this, R.string.login_false_network, Toast.LENGTH_LONG).show();
 				}
 			}
@@ -270,8 +276,8 @@ public class FpcxzfcxjgActivity extends Activity implements OnItemClickListener,
 	}
 
 	/**
-	 * dqy changes before the request is sent. The buttons and page label update only when
-	 * refreshData runs after a "00" reply.
+	 * dqy changes before the request is sent, and goes back if no reply arrives. The buttons and
+	 * page label update only when refreshData runs after a "00" reply.
 	 */
 	public void onClick(View v) {
 		switch (v.getId()){

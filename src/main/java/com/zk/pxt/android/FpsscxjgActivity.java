@@ -47,6 +47,10 @@ public class FpsscxjgActivity extends Activity implements AdapterView.OnItemClic
 	 * Current page number as a string, starting at "1". It is compared with zys as text.
 	 */
 	private String dqy = "1";
+	/**
+	 * The page shown, which dqy goes back to when a page request fails.
+	 */
+	private String ydqy = "1";
 	private TFpCxSs tFpcxss;
 	private TFpcx tFpcx;
 	
@@ -143,6 +147,7 @@ public class FpsscxjgActivity extends Activity implements AdapterView.OnItemClic
 			rightButton.setClickable(false);
 		}
 		fy.setText(dqy+"/"+zys);
+		ydqy = dqy;
 	}
 	
 	@Override
@@ -195,14 +200,15 @@ public class FpsscxjgActivity extends Activity implements AdapterView.OnItemClic
 				tFpcxss.formatData(msg.obj.toString());
 				if(tFpcxss.getReturn() != null){
 					// Only return code "00" replaces the list. Any other code keeps the old page,
-					// but dqy has already moved in onClick, so the requested number stays stored
-					// and is used as the base for the next step.
+					// and dqy, already moved in onClick, goes back to it.
 					if("00".equals(tFpcxss.getReturn().getReturnState().getReturnCode())){
 						refreshData(tFpcxss.getReturn());
 					}else{
+						dqy = ydqy;
 						Toast.makeText(this, tFpcxss.getReturn().getReturnState().getReturnMessage(), Toast.LENGTH_LONG).show();
 					}
 				}else{
+					dqy = ydqy;
 					Toast.makeText(this, R.string.login_false_network, Toast.LENGTH_LONG).show();
 				}
 			}
@@ -321,8 +327,8 @@ public class FpsscxjgActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * The page number is changed before the request is sent. The arrows are disabled at the first
-	 * and last page, which is what keeps the value in range.
+	 * The page number is changed before the request is sent, and put back if the request fails.
+	 * The arrows are disabled at the first and last page, which is what keeps the value in range.
 	 */
 	public void onClick(View v) {
 		switch(v.getId()){

@@ -42,6 +42,10 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
     private ImageView rightButton;
     private TextView fy;
     private String dqy="1";
+    /**
+     * The page shown, which dqy goes back to when a page request fails.
+     */
+    private String ydqy="1";
     private String zys;
     
     private TFpcx tFpcx;
@@ -155,6 +159,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 			rightButton.setClickable(false);
 		}
 		fy.setText(dqy+"/"+zys);
+		ydqy = dqy;
 	}
     
     @Override
@@ -208,6 +213,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 					if ("00".equals(tFpcxkj.getReturn().getReturnState().getReturnCode())) {
 						refreshData(tFpcxkj.getReturn());
 					} else {
+						dqy = ydqy;
 						Toast.makeText(this, tFpcxkj.getReturn().getReturnState().getReturnMessage(), Toast.LENGTH_LONG).show();
 					}
 				} else {
@@ -339,7 +345,7 @@ public class FpzfcxjgActivity extends Activity implements AdapterView.OnItemClic
 		switch (v.getId()) {
 		case R.id.left:
 			// dqy changes before the reply arrives. refreshData later uses it to set the arrows
-			// and the "dqy/zys" label.
+			// and the "dqy/zys" label; a refused request puts it back.
 			dqy = String.valueOf(Integer.parseInt(dqy)-1);
 			break;
 		case R.id.right:

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -89,11 +90,26 @@ public abstract class JobTest {
 	}
 
 	protected static Activity start(Intent intent) {
+		return controller(intent).get();
+	}
+
+	/** Starts the activity, then recreates it as a configuration change does. */
+	protected static Activity startRecreated(Intent intent) {
+		return controller(intent).recreate().get();
+	}
+
+	/** As next, but the started screen is recreated before it is returned. */
+	protected static Activity nextRecreated(Activity from) {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return startRecreated(shadowOf(from).getNextStartedActivity());
+	}
+
+	private static ActivityController<? extends Activity> controller(Intent intent) {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class
 					.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			return Robolectric.buildActivity(cls, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}

@@ -37,7 +37,9 @@ public class FpyjYjsq_1_CxLbActivity extends SuperActivity implements View.OnCli
 	@Override
 	protected void onDestroy()
 	{
-		static_FpbYjsqCxServer = null;
+		if (isFinishing()) {
+			static_FpbYjsqCxServer = null;
+		}
 		
 		super.onDestroy();
 	}

@@ -16,7 +16,7 @@ import com.zk.sjkp.server.SuperServer;
 
 /**
  * Shows the check receipt from static_CddModel, which the list screen sets before starting this
- * one; it is cleared in onDestroy.
+ * one; it is cleared in onDestroy once the screen finishes.
  */
 public class FpyjYjsq_2_DyActivity extends SuperActivity implements View.OnClickListener,SuperServer.ServerDelegate
 {
@@ -28,7 +28,9 @@ public class FpyjYjsq_2_DyActivity extends SuperActivity implements View.OnClick
 	@Override
 	protected void onDestroy()
 	{
-		static_CddModel = null;
+		if (isFinishing()) {
+			static_CddModel = null;
+		}
 		
 		super.onDestroy();
 	}

@@ -18,7 +18,7 @@ import com.zk.sjkp.server.SuperServer;
 
 /**
  * Paged list of query results. The server arrives through a static field set by the query screen,
- * and onDestroy clears that field.
+ * and onDestroy clears that field once the screen finishes.
  */
 public class FpyjYjzf_2_CxLbActivity extends SuperActivity implements View.OnTouchListener,View.OnClickListener,SuperServer.ServerDelegate,AdapterView.OnItemClickListener {
 
@@ -32,7 +32,9 @@ public class FpyjYjzf_2_CxLbActivity extends SuperActivity implements View.OnTou
 	private FpbYjzfLbAdapter mAdapter;
 	@Override
 	protected void onDestroy() {
-		static_FpbYjzfCxServer = null;
+		if (isFinishing()) {
+			static_FpbYjzfCxServer = null;
+		}
 		super.onDestroy();
 	}
 	@Override

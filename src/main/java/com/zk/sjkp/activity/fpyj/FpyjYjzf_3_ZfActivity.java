@@ -28,8 +28,11 @@ public class FpyjYjzf_3_ZfActivity extends SuperActivity implements View.OnClick
 	private PrintServer mPrintServer;
 	@Override
 	protected void onDestroy() {
-		// The static model is cleared so it does not outlive this screen.
-		static_CddModel = null;
+		// The static model is cleared so it does not outlive this screen. It is kept when the
+		// system recreates the screen, whose new onCreate reads it again.
+		if (isFinishing()) {
+			static_CddModel = null;
+		}
 		super.onDestroy();
 	}
 	@Override

@@ -35,9 +35,12 @@ public class XxwhFpbfp_2_CxMxActivity extends SuperActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // Static_Result_FpbArray is not cleared here; onActivityResult clears it after use.
-        Static_CzryArray = null;
-        Static_FpbModel = null;
+        // Static_Result_FpbArray is not cleared here; onActivityResult clears it after use. The
+        // others are kept when the system recreates this screen, whose new onCreate reads them.
+        if (isFinishing()) {
+            Static_CzryArray = null;
+            Static_FpbModel = null;
+        }
         super.onDestroy();
     }
 

@@ -26,7 +26,7 @@ public class XxwhFpbfp_3_AddActivity extends SuperActivity implements View.OnCli
 
 	/**
 	 * Must be set by the caller before this activity starts; onCreate reads both statics without a
-	 * null check and onDestroy clears them.
+	 * null check and onDestroy clears them once the screen finishes.
 	 */
 	public static ArrayList<CzryModel> Static_CzryArray; // 调用处传递
 	public static FpbModel Static_FpbModel; // 调用处传递
@@ -40,8 +40,11 @@ public class XxwhFpbfp_3_AddActivity extends SuperActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
-		Static_FpbModel = null;
-		Static_CzryArray = null;
+		// Kept when the system recreates this screen, whose new onCreate reads them again.
+		if (isFinishing()) {
+			Static_FpbModel = null;
+			Static_CzryArray = null;
+		}
 		super.onDestroy();
 	}
 
@@ -98,15 +101,21 @@ public class XxwhFpbfp_3_AddActivity extends SuperActivity implements View.OnCli
 	public void onClick(View v) {
 		if (v == mConfirmBtn) {
 			String _fphmzStr = mFphmzET.getText().toString();
-			// This catches only "" and "0". Any other input that is not a number makes parseLong
-			// throw.
+			// This catches only "" and "0". An end number that does not parse as a long, such as
+			// one too long, gets the same message below.
 			if ("".equals(_fphmzStr) || "0".equals(_fphmzStr)) {
 				super.showToastFail("发票号码止输入错误");
 				return;
 			}
 
 			long _fphmq = Long.parseLong(mFphmqET.getText().toString());
-			long _fphmz = Long.parseLong(mFphmzET.getText().toString());
+			long _fphmz;
+			try {
+				_fphmz = Long.parseLong(mFphmzET.getText().toString());
+			} catch (NumberFormatException e) {
+				super.showToastFail("发票号码止输入错误");
+				return;
+			}
 			// The end number must lie between the start shown and the original end. With range
 			// 100..200 and start 121, an end of 150 passes and 201 fails.
 			if (_fphmz > Static_FpbModel.fphmz || _fphmz < _fphmq) {

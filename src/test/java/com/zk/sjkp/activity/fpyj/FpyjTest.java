@@ -59,13 +59,13 @@ public class FpyjTest extends JobTest {
 
 		FpyjMenuActivity m = fpyj(menu);
 		clickRow(m, R.id.listview, 0);
-		Activity books = next(m);
+		Activity books = nextRecreated(m);
 		assertEquals("1/1", text(books, R.id.fy));
 		assertEquals(2, list(books, R.id.mlist).getCount());
 		clickRow(books, R.id.mlist, 1);
 		assertTrue(confirm(null).startsWith("发票代码：133010000606\n发票号码起：1\n发票号码止：20\n最后开具发票号：3\n"));
 		assertEquals("申请成功", confirm(ShadowDialog.getLatestDialog()));
-		Activity dy = next(books);
+		Activity dy = nextRecreated(books);
 		assertEquals("133010000606", text(dy, R.id.fpdm));
 		assertEquals("00000001-00000003", text(dy, R.id.fphmqz));
 		assertEquals("3.00", text(dy, R.id.zfs));
@@ -108,12 +108,12 @@ public class FpyjTest extends JobTest {
 		clickRow(m, R.id.listview, 1);
 		Activity cx = next(m);
 		click(cx, R.id.confirm);
-		Activity lb = next(cx);
+		Activity lb = nextRecreated(cx);
 		assertEquals(2, list(lb, R.id.mlist).getCount());
 		clickRow(lb, R.id.mlist, 1);
 		await(() -> shadowOf(lb).peekNextStartedActivity() != null);
 		Intent open = shadowOf(lb).getNextStartedActivity();
-		Activity zf = start(open);
+		Activity zf = startRecreated(open);
 		assertEquals("133010000601", text(zf, R.id.fpdm));
 		assertEquals("00000001-00000004", text(zf, R.id.fphmqz));
 		assertEquals("4.00", text(zf, R.id.zfs));

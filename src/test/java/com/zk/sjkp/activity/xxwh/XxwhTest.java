@@ -190,18 +190,20 @@ public class XxwhTest extends JobTest {
 		Activity books = next(m);
 		assertEquals(4, list(books, R.id.mlist).getCount());
 		clickRow(books, R.id.mlist, 0);
-		Activity split = next(books);
+		Activity split = nextRecreated(books);
 		assertEquals("133010000601", text(split, R.id.fpdm));
 		assertEquals("张开票", text(split, R.id.fpkpr));
 		assertEquals("第一项不能删除", awaitToast(() -> click(split, R.id.sc)));
 
 		click(split, R.id.tj);
-		Activity add = next(split);
+		Activity add = nextRecreated(split);
 		// numbers up to the last issued one (7) stay out; the holder of issued numbers stays fixed
 		assertEquals("8", text(add, R.id.fphmq));
 		Spinner who = (Spinner) add.findViewById(R.id.czrydm);
 		assertFalse(who.isEnabled());
 		assertEquals("张开票", who.getSelectedItem());
+		type(add, R.id.fphmz, "99999999999999999999");
+		assertEquals("发票号码止输入错误", awaitToast(() -> click(add, R.id.confirm)));
 		type(add, R.id.fphmz, "51");
 		assertEquals("止号输入大于默认止号或止号输入小于默认起号", awaitToast(() -> click(add, R.id.confirm)));
 		type(add, R.id.fphmz, "30");

@@ -121,9 +121,13 @@ android.view.View.OnClickListener{
 					text=text.substring(1);
 					et_fphmz.setText(text);
 				}else {
-					temFphmz=Long.parseLong(temFphmzStr);
-					// An end number outside the allotted range is discarded and rebuilt from the
-					// current count rather than clamped.
+					try {
+						temFphmz=Long.parseLong(temFphmzStr);
+					} catch (NumberFormatException e) {
+						temFphmz=zFphmz+1;
+					}
+					// An end number outside the allotted range, or too long to parse, is discarded
+					// and rebuilt from the current count rather than clamped.
 					if (temFphmz>zFphmz||temFphmz<zFphmq) {
 						//单独将et_fphmz里面的内容更新，和et_fs无关
 						long len=(long)Math.pow(10, fphmqz[0].length());

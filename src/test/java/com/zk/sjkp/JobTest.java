@@ -206,6 +206,17 @@ public abstract class JobTest {
 		return next(kinds);
 	}
 
+	/** From the menu's 重打 button, queries the invoice number and opens that invoice's detail screen. */
+	protected static Activity reprint(MenuActivity menu, String fphm) {
+		click(menu, R.id.btn_fpcd);
+		Activity query = next(menu);
+		type(query, R.id.fphm, fphm);
+		click(query, R.id.fpcx_query);
+		Activity list = next(query);
+		clickRow(list, R.id.mlist, 0);
+		return next(list);
+	}
+
 	/** Focuses a field and types into it, as a user tapping it does. */
 	protected static void enter(Activity a, int id, String text) {
 		a.findViewById(id).requestFocus();

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothDevice;
 import com.zk.pxt.android.R;
 import com.zk.sjkp.JobTest;
 import com.zk.sjkp.ZkApplication;
-import com.zk.sjkp.activity.MenuActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PipedOutputStream;
@@ -103,14 +102,7 @@ public class PrintTest extends JobTest {
 		synchronized (server.state) {
 			server.state.invoice(NSRSBH, "133010000601", "2").je = "-120.50";
 		}
-		MenuActivity menu = login();
-		click(menu, R.id.btn_fpcd);
-		Activity query = next(menu);
-		type(query, R.id.fphm, "2");
-		click(query, R.id.fpcx_query);
-		Activity list = next(query);
-		clickRow(list, R.id.mlist, 0);
-		Activity detail = next(list);
+		Activity detail = reprint(login(), "2");
 		assertEquals("打印成功", awaitToast(() -> click(detail, R.id.fpxx_button)));
 		assertTrue(paper.holds("金额（大写）：壹佰贰拾元零伍角整", "GB2312"));
 	}

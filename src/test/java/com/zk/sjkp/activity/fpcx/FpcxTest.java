@@ -112,14 +112,7 @@ public class FpcxTest extends JobTest {
 
 	@Test
 	public void reprintQueryOpensTheChosenInvoiceToPrint() {
-		MenuActivity menu = login();
-		click(menu, R.id.btn_fpcd);
-		Activity query = next(menu);
-		type(query, R.id.fphm, "2");
-		click(query, R.id.fpcx_query);
-		Activity list = next(query);
-		clickRow(list, R.id.mlist, 0);
-		Activity detail = next(list);
+		Activity detail = reprint(login(), "2");
 		assertEquals(Fpcd_3_CxMxActivity.class, detail.getClass());
 		assertEquals("00000002", text(detail, R.id.tv_fphm));
 		assertEquals("杭州示例科技有限公司", text(detail, R.id.tv_fkfmc));
